@@ -1,0 +1,7 @@
+package com.fenrelia.gui;
+
+public interface GuiApplicationContextAware {
+
+    void setGuiApplicationContext(GuiApplicationContext guiApplicationContext);
+
+}

@@ -1,0 +1,7 @@
+package com.fenrelia.gui;
+
+public interface GuiAware {
+
+    void setGui(Gui gui);
+
+}

@@ -1,0 +1,7 @@
+package com.fenrelia.bootstrap;
+
+/** 
+ * Marker interface for bootstrapped spring beans.
+ */
+public interface BootstrapBean{
+}

@@ -1,0 +1,5 @@
+package com.fenrelia;
+
+public interface HrmsPersonalNamingHelper {
+	final String PERSONAL_MANAGER = "bosHrmsPersonalManager";
+}

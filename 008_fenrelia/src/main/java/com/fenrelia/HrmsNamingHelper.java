@@ -1,0 +1,5 @@
+package com.fenrelia;
+
+public interface HrmsNamingHelper {
+	final static String SESSION = "bosHrmsSession";
+}

@@ -1,0 +1,7 @@
+package com.fenrelia.sx.sso;
+
+public interface TokenService {
+
+	Token lookup(String tokenId);
+
+}
