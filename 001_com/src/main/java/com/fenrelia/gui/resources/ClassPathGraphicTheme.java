@@ -55,6 +55,7 @@ public class ClassPathGraphicTheme extends AbstractGraphicTheme {
   public Icon getIcon(String name, IconSize iconSize) {
     assert name != null;
     assert iconSize != null;
+    name = resolveAlias(name);
     
     Icon icon = getCachedIcon(name, iconSize);
     if(icon != null) {

@@ -649,7 +649,7 @@ public class GBuilder {
 	
 	public static GTable buildTable(Vector<?> rowData, Vector<?> columnNames) {
 		GTable t = buildTable();
-		t.setModel(new DefaultTableModel(rowData, columnNames));
+		t.setModel(new DefaultTableModel((Vector) rowData, columnNames));
 		return t;
 	}
 	

@@ -35,6 +35,6 @@ public class GTable extends JTable {
   }
 
   protected GTable(Vector<?> rowData, Vector<?> columnNames) {
-    super(rowData, columnNames);
+    super((Vector) rowData, columnNames);
   }
 }

@@ -1,0 +1,8 @@
+package com.fenrelia.gui.meta;
+
+/**
+ * Where a view is shown: tool window, content tab or internal frame.
+ */
+public enum ViewType {
+  TOOL, CONTENT, FRAME
+}
