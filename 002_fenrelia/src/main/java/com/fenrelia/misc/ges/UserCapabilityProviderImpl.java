@@ -81,9 +81,8 @@ public class UserCapabilityProviderImpl
 				groupCdaziends.add(cdaziend);
 			}
 			if(userCdaziends.containsAll(groupCdaziends)) {
-				masterHelper.getGEDEGR(cdgruppo);
+				String deaziend = masterHelper.getGEDEGR(cdgruppo).getDegruppo();
 				Integer cdaziend = Integer.valueOf(cdgruppo);
-				String deaziend = null;
 				int minClperrif = 0;
 				int maxClperrif = 999999;
 				for(UserCapabilities.Company c : caps.getCompanies()) {

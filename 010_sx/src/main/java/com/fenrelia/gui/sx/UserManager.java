@@ -1,6 +1,7 @@
 package com.fenrelia.gui.sx;
 
 import com.fenrelia.gui.Gui;
+import com.fenrelia.gui.GuiAware;
 import com.fenrelia.gui.swing.GBuilder;
 import com.fenrelia.gui.swing.GCommonToolBar;
 import com.fenrelia.gui.swing.GLabel;
@@ -8,6 +9,7 @@ import com.fenrelia.gui.swing.GPanel;
 import com.fenrelia.gui.swing.GTabbedPane;
 import com.fenrelia.gui.swing.GTextField;
 import com.fenrelia.sx.api.User;
+import com.fenrelia.sx.support.SecuritySupport;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -15,7 +17,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.InitializingBean;
 
-public class UserManager extends GPanel implements InitializingBean {
+public class UserManager extends GPanel implements InitializingBean, GuiAware {
 
 	private static final long serialVersionUID = 5389004222224265139L;
 
@@ -125,6 +127,7 @@ public class UserManager extends GPanel implements InitializingBean {
     	usernameField.setText(user.getName());
 		oidField.setText(user.getOid());
 		creationDateField.setText(user.getCreationDate().toString());
+		creationUserField.setText(user.getCreationUsername());
 		lastModifiedDateField.setText(user.getLastModificationDate().toString());
 		lastModifiedUserField.setText(user.getLastModificationUsername());
 
@@ -144,6 +147,7 @@ public class UserManager extends GPanel implements InitializingBean {
 
     public void setGui(Gui gui) {
         this.gui = gui;
+        setUser(SecuritySupport.getUser());
     }
 
 	public com.fenrelia.sx.api.SecurityManager getSecurityManager() {

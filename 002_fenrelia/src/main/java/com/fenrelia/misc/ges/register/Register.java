@@ -42,7 +42,11 @@ public class Register {
 		
 		Session session = sessionFactory.openSession();
 		
-		RegisterKey key = getKey(session, nodeName, sectionName, keyName);
+		RegisterKey key = null;
+		try {
+			key = getKey(session, nodeName, sectionName, keyName);
+		} catch (IllegalArgumentException e) {
+		}
 		String value = null;
 		if (key != null) {
 			value = resolve(session, key.getValue());

@@ -1,0 +1,66 @@
+package com.fenrelia.misc.ges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenrelia.misc.ges.register.Register;
+import com.fenrelia.sx.springsecurity.api.UserDetailsWrapper;
+import com.fenrelia.sx.support.SecuritySupport;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * The companies a user may work on, read from the register at login and kept in the principal.
+ */
+public class UserCapabilityProviderImplTest {
+
+	private ClassPathXmlApplicationContext context;
+
+	@Before
+	public void startDatabase() throws Exception {
+		File dir = Files.createTempDirectory("bos").toFile();
+		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
+		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml",
+				"META-INF/bos-security.xml", "META-INF/bos-ges.xml" }, false);
+		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
+		context.refresh();
+	}
+
+	@After
+	public void stopDatabase() {
+		SecuritySupport.logout();
+		context.close();
+	}
+
+	@Test
+	public void loginStoresTheListedCompaniesAndTheGroupsWhollyInsideThem() {
+		((SecuritySupport) context.getBean("bosSecuritySupport")).login("user", "user");
+		UserDetailsWrapper wrapper = SecuritySupport.getUserDetails();
+		UserCapabilities caps = (UserCapabilities) wrapper.getProperty(UserCapabilities.USER_DETAILS_CAPABILITIES_PROPERTY);
+		assertEquals("[0001 - ACME SPA, 0002 - BETA SRL, 0090 - GRUPPO ACME]", caps.getCompanies().toString());
+		UserCapabilities.Company acme = caps.getCompanies().get(0);
+		assertEquals(202401, acme.getMinClperrif().intValue());
+		assertEquals(202412, acme.getMaxClperrif().intValue());
+		UserCapabilities.Company group = caps.getCompanies().get(2);
+		assertTrue(group.isGruppo());
+		assertEquals(202403, group.getMinClperrif().intValue());
+		assertEquals(202409, group.getMaxClperrif().intValue());
+	}
+
+	@Test
+	public void aUserWithoutRegisterSectionOrNodeGetsNoCompanies() {
+		UserCapabilityProvider provider = (UserCapabilityProvider) context.getBean("bosMiscGestUserCapabilityProvider");
+		assertTrue(provider.getUserCapabilities("nobody").getCompanies().isEmpty());
+		Register register = (Register) context.getBean("bosMiscGesRegister");
+		assertNull(register.get("ROOT.NOWHERE", "admin", "SOCIETA"));
+		assertEquals("*", register.get("ROOT.GESTIONALE.USERS", "admin", "SOCIETA"));
+	}
+}
