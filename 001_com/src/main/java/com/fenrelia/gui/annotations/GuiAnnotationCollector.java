@@ -79,7 +79,7 @@ public class GuiAnnotationCollector implements AnnotationCollectorListener {
   }
 
   private static void collectViewManagerAnnotations(WorkspaceMeta workspaceMeta, Class clazz) {
-    if (clazz.isAnnotationPresent(ViewManager.class)) {
+    if (workspaceMeta.getViewManager() != null) {
       return;
     }
     ClassInfo classInfo = ClassManager.getClassInfo(clazz);

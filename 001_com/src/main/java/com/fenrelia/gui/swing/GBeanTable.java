@@ -98,6 +98,7 @@ public class GBeanTable extends GPanel implements TableModelListener, ListSelect
       private static final long serialVersionUID = 0l;
       
       public void actionPerformed(ActionEvent e) {
+        beanTransferHandler.exportToClipboard(table, clipboard, TransferHandler.MOVE);
       }
     };
     cutAction.setEnabled(false);
@@ -108,7 +109,7 @@ public class GBeanTable extends GPanel implements TableModelListener, ListSelect
       private static final long serialVersionUID = 0l;
       
       public void actionPerformed(ActionEvent e) {
-        beanTransferHandler.exportToClipboard(table, clipboard, TransferHandler.MOVE);
+        beanTransferHandler.exportToClipboard(table, clipboard, TransferHandler.COPY);
       }
     };
     copyAction.setEnabled(false);

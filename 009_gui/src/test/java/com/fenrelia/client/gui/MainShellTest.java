@@ -24,11 +24,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
+import org.noos.xing.mydoggy.Content;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -130,6 +132,22 @@ public class MainShellTest {
 		collectTexts(window, texts);
 		assertTrue(texts.toString(), texts.contains("admin"));
 		assertTrue(texts.toString(), texts.contains("user-admin"));
+	}
+
+	@Test
+	public void desktopFramesShowOnTheDesktopTab() throws Exception {
+		final JInternalFrame[] frame = new JInternalFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.getWindowManager().setWindowVisible("bos-user-manager", true);
+				frame[0] = gui.getDesktopManager().addFrame("check", "Check", null, 200, 100, true, true, true, true,
+						new GLabel("check"));
+			}
+		});
+		assertTrue(frame[0].isShowing());
+		Content desktop = (Content) gui.getWindowManager().getWindow("_BOS_GUI_DESKTOP_MANAGER");
+		assertTrue(desktop.isSelected());
+		gui.getDesktopManager().removeFrame("check");
 	}
 
 	@Test

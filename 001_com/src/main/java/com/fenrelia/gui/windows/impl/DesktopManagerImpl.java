@@ -102,6 +102,8 @@ public class DesktopManagerImpl extends GPanel implements DesktopManager, Window
 	frameMap.put(frameId, frame);
 	desktopPane.add(frame);
 	frame.setSize(width, height);
+	frame.setVisible(true);
+	setSelected(true);
 	return frame;
     }
 
