@@ -57,7 +57,7 @@ public interface PersonalManager {
 
 	public Person updatePerson(Person person) throws HrmsException;
 
-	public List<Person> findPersons(String lastname) throws HrmsException;
+	public List<Person> findPersons(String personnelArea) throws HrmsException;
 
 	public OrganizationalAsignment getOrganizationalAsignment(InfoTypeId id) throws HrmsException;
 
@@ -91,7 +91,7 @@ public interface PersonalManager {
 
 	public PersonGroupMatcher getHighestPersonGroupMatch(Person person, String groupTag) throws HrmsException;
 
-	public PersonGroupMatcher createPersonGroupMatcher(String groupTag, String description, int score,
+	public PersonGroupMatcher createPersonGroupMatcher(String groupTag, String groupName, String description, int score,
 			String companyCode, String personnelArea, String personnelSubarea, Long personnelNumber, String script)
 			throws HrmsException;
 
