@@ -147,10 +147,14 @@ public class PersonSearchTest {
 		throw new AssertionError("no list");
 	}
 
-	private static void waitFor(String event) throws InterruptedException {
+	private static void waitFor(String event) throws Exception {
 		for (int i = 0; i < 100 && !events.contains(event); i++) {
 			Thread.sleep(100);
 		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
 		assertEquals(event, events.get(events.size() - 1));
 	}
 }
