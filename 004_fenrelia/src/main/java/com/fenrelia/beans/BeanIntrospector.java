@@ -5,6 +5,7 @@ import com.fenrelia.beans.meta.BeanMeta;
 import java.beans.IntrospectionException;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.beans.PropertyEditor;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -184,14 +185,35 @@ public class BeanIntrospector {
         return beanMeta.getPropertyMeta(name).getValue(bean);
     }
 
+    /**
+     * The value of the property as text, through the property editor its descriptor names, if any.
+     */
+    public String getPropertyAsText(String name) throws PropertyException {
+        Object value = getProperty(name);
+        PropertyEditor editor = beanMeta.getPropertyMeta(name).getDescriptor().createPropertyEditor(bean);
+        if (editor == null)
+            return value == null ? null : value.toString();
+        editor.setValue(value);
+        return editor.getAsText();
+    }
+
     public void setProperty(String name, Object value) throws PropertyException {
         Object oldValue = null;
         if (!beanMeta.isPropertyChangeListenerSupported())
             oldValue = getProperty(name);
 
         final Class targetClass = beanMeta.getPropertyMeta(name).getType();
+        PropertyEditor editor = beanMeta.getPropertyMeta(name).getDescriptor().createPropertyEditor(bean);
 
-        if (value != null && !targetClass.equals(value.getClass()))
+        if (editor != null && value instanceof String)
+            try {
+                editor.setAsText((String) value);
+                value = editor.getValue();
+            }
+            catch (IllegalArgumentException e) {
+                throw new PropertyException(e.getMessage(), e);
+            }
+        else if (value != null && !targetClass.equals(value.getClass()))
             try {
                 value = ConvertUtils.convert(value, targetClass);
             }

@@ -121,12 +121,18 @@ public class ShellTestSupport {
 		return list;
 	}
 
-	/** Waits until the window's content of the class shows. */
-	public <T> T waitForContent(Class<T> type) throws InterruptedException {
+	/** Waits until the window's content of the class shows, with its components built. */
+	public <T extends Container> T waitForContent(Class<T> type) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			List<T> found = find(gui.getFrame(), type);
-			if (!found.isEmpty())
+			if (!found.isEmpty() && found.get(0).getComponentCount() > 0) {
+				Thread.sleep(200);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+					}
+				});
 				return found.get(0);
+			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no " + type.getName());

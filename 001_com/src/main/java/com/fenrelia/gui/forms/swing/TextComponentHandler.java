@@ -51,7 +51,7 @@ public class TextComponentHandler extends AbstractComponentHandler implements
     if (!isUpdateInProgress()) {
       setUpdateInProgress(true);
       try {
-        modelValue = getModelWrapper().getProperty(property);
+        modelValue = getModelWrapper().getPropertyAsText(property);
         if (modelValue != null && !modelValue.equals(componentValue)) {
           getTextComponent().setText(modelValue.toString());
           fireComponentUpdateEvent();
@@ -73,7 +73,7 @@ public class TextComponentHandler extends AbstractComponentHandler implements
     if (!isUpdateInProgress()) {
       setUpdateInProgress(true);
       try {
-        Object modelValue = getModelWrapper().getProperty(property);
+        Object modelValue = getModelWrapper().getPropertyAsText(property);
         Object componentValue = null;
 
         if (getTextComponent() instanceof JPasswordField) {

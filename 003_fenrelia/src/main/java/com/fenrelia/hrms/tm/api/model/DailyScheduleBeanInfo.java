@@ -2,6 +2,7 @@ package com.fenrelia.hrms.tm.api.model;
 
 import com.fenrelia.beans.BaseBeanInfo;
 import com.fenrelia.beans.ExtendedPropertyDescriptor;
+import com.fenrelia.hrms.tm.api.util.MinuteEditor;
 
 import java.beans.IntrospectionException;
 
@@ -46,6 +47,7 @@ public class DailyScheduleBeanInfo extends BaseBeanInfo {
 
 			pd = new ExtendedPropertyDescriptor("dailyWorkingTime", getType());
 			pd.setDisplayName("Daily Working Time");
+			pd.setPropertyEditorClass(MinuteEditor.class);
 			pd.setModifiable(false);
 			pd.setOrder(order++);
 			addPropertyDescriptor(pd);

@@ -188,6 +188,7 @@ public class ControlPanel extends GPanel implements ActionListener{
 		for (int i = 0; i < 7; i++) {
 			scheduleOverrideFields[i].setEnabled(enabled);
 		}
+		scheduleOverrideButton.setEnabled(enabled);
 	}
 	
 	private void resetComponents() {

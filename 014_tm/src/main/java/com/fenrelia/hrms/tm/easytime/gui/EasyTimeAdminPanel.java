@@ -207,6 +207,9 @@ public class EasyTimeAdminPanel extends GPanel
 			if (easyTimeParams.getWorkingMonth() != null) {
 				workingMonthField.setText(easyTimeParams.getWorkingMonth().toString());
 			}
+			if (easyTimeParams.getWorkingYear() != null) {
+				workingYearField.setText(easyTimeParams.getWorkingYear().toString());
+			}
 		}
 		
 	}
@@ -257,7 +260,7 @@ public class EasyTimeAdminPanel extends GPanel
 			}
 		}
 		
-		if (newYear > -1 && newYear > -1) {
+		if (newYear > -1 && newMonth > -1) {
 			// Initialize working month
 			if (JOptionPane.showConfirmDialog(this, "Confermi l'apertura del mese "+newMonth+"."+newYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
 				return;
@@ -269,6 +272,7 @@ public class EasyTimeAdminPanel extends GPanel
 				
 				easyTimeParams.setWorkingYear(newYear);
 				easyTimeParams.setWorkingMonth(newMonth);
+				easyTimeParams.setEnabled(enableEasyTimeCheck.isSelected());
 				
 				timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
 				

@@ -241,7 +241,7 @@ public class MonthTableModel extends AbstractTableModel {
 		Integer ammount = getAmmount(value);
 		if (ammount == null)
 			return null;
-		if (absenceMultiplier != null)
+		if (dailyWorkedTimeMultiplier != null)
 			ammount = TimeUtils.multipleCeil(dailyWorkedTimeMultiplier,
 					ammount);
 		return ammount;

@@ -195,7 +195,10 @@ public class DailySchedulePanel extends GPanel implements GuiAware, WindowAware,
 		// Aggiornamento binding model-dependent
 		this.ds = ds;
 		try {
-			binding.bind(this);
+			if (binding.isBound())
+				binding.unbind();
+			if (ds != null)
+				binding.bind(this);
 		} catch (BindingException ex) {
 			ex.printStackTrace();
 		}
@@ -205,6 +208,8 @@ public class DailySchedulePanel extends GPanel implements GuiAware, WindowAware,
 			updateComponents();
 			setEnabledComponents(true);
 			toolbar.getAction("/crud/update").setEnabled(true);
+		} else {
+			resetComponents();
 		}
 	}
 
