@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.gui.Gui;
+import com.fenrelia.help.HelpManager;
 import com.fenrelia.gui.notifications.NotificationPanel;
 import com.fenrelia.gui.swing.GLabel;
 import com.fenrelia.gui.sx.UserManager;
@@ -105,6 +106,20 @@ public class MainShellTest {
 		Content desktop = (Content) gui.getWindowManager().getWindow("_BOS_GUI_DESKTOP_MANAGER");
 		assertTrue(desktop.isSelected());
 		gui.getDesktopManager().removeFrame("check");
+	}
+
+	@Test
+	public void settingsAreSystemPropertiesAndHelpOpensItsPage() throws Exception {
+		assertEquals("${user.home}/.bos/versions.properties", System.getProperty("bos.version.file"));
+		final HelpManager help = (HelpManager) shell.context.getBean("bosHelpManager");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				help.getHelpBroker().setCurrentID("intro");
+				help.getHelpBroker().setDisplayed(true);
+			}
+		});
+		assertTrue(help.getHelpBroker().isDisplayed());
+		assertTrue(help.getHelpBroker().getCurrentURL().toString().endsWith("help/index.html"));
 	}
 
 	@Test

@@ -52,12 +52,7 @@ public class ShellTestSupport {
 			}
 		};
 		boot.start();
-		LoginDialog dialog = waitForLoginDialog();
-		for (int i = 0; i < credentials.length; i += 2) {
-			String message = login(dialog, credentials[i], credentials[i + 1]);
-			if (message != null)
-				loginMessages.add(message);
-		}
+		loginMessages = login(credentials);
 		boot.join(30000);
 		if (failure[0] != null)
 			throw failure[0];
@@ -74,6 +69,21 @@ public class ShellTestSupport {
 	public void stop() {
 		gui.getFrame().dispose();
 		context.close();
+	}
+
+	/**
+	 * Answers the login dialog of a starting program with each pair of credentials in turn;
+	 * returns the dialog's message after each refused one.
+	 */
+	public static List<String> login(String... credentials) throws Exception {
+		LoginDialog dialog = waitForLoginDialog();
+		List<String> messages = new ArrayList<String>();
+		for (int i = 0; i < credentials.length; i += 2) {
+			String message = login(dialog, credentials[i], credentials[i + 1]);
+			if (message != null)
+				messages.add(message);
+		}
+		return messages;
 	}
 
 	private static LoginDialog waitForLoginDialog() throws InterruptedException {
