@@ -7,8 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.config.RuntimeBeanReference;
 import org.springframework.beans.factory.support.AbstractBeanDefinition;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
+import org.springframework.beans.factory.support.ManagedList;
 import org.springframework.beans.factory.xml.AbstractBeanDefinitionParser;
 import org.springframework.beans.factory.xml.ParserContext;
 import org.springframework.util.xml.DomUtils;
@@ -55,6 +57,14 @@ public class BootstrapBeanDefinitionParser extends AbstractBeanDefinitionParser 
 			bootstrapBeans.add(childrens.get(i).getAttribute(ATT_NAME));
 		}
 		factory.addPropertyValue("preloadBeanNames", bootstrapBeans);
+		
+		childrens = DomUtils.getChildElementsByTagName(e, Elements.BOOTSTRAP_LISTENER);
+		
+		ManagedList listeners = new ManagedList();
+		for (int i=0;i<childrens.size();i++){
+			listeners.add(new RuntimeBeanReference(childrens.get(i).getAttribute(ATT_REF)));
+		}
+		factory.addPropertyValue("bootstrapListeners", listeners);
 		
         return factory;
     }

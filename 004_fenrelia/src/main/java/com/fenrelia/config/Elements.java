@@ -11,6 +11,9 @@ public interface Elements {
 	/** Bootstrapped bean */
 	 static final String BOOTSTRAP_BEAN = "bootstrap-bean";
 	 
+	 /** Bootstrap listener */
+	 static final String BOOTSTRAP_LISTENER = "bootstrap-listener";
+	 
 	 /** Launcher delegate */
 	 static final String LAUNCHER_DELEGATE = "launcher-delegate";
 	 /** System propertis configurer config element */

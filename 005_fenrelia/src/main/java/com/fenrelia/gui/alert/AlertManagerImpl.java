@@ -40,6 +40,8 @@ public class AlertManagerImpl extends GPanel implements AlertManager, GuiAware {
 
 	public void setGui(Gui gui) {
 		this.gui = gui;
+		setLayout(new BorderLayout());
+		initComponent();
 	}
 
 	/**

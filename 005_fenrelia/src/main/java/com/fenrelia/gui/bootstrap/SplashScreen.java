@@ -73,9 +73,9 @@ public class SplashScreen implements BootstrapListener {
 		logPanel.add(progress, BorderLayout.SOUTH);
 
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-		frame.setSize(imageW, imageH + logPanel.getHeight());
 		frame.add(lblImage, BorderLayout.NORTH);
 		frame.add(logPanel, BorderLayout.SOUTH);
+		frame.pack();
 		frame.setLocation((screen.width - frame.getWidth()) / 2,
 				(screen.height - frame.getHeight()) / 2);
 

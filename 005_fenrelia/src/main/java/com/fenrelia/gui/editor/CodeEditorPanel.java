@@ -7,6 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import jsyntaxpane.DefaultSyntaxKit;
+import jsyntaxpane.syntaxkits.JavaSyntaxKit;
 
 public class CodeEditorPanel extends JPanel {
     private static final long serialVersionUID = -9208558614453618498L;
@@ -21,6 +22,7 @@ public class CodeEditorPanel extends JPanel {
     
     private void initComponents() {
         DefaultSyntaxKit.initKit();
+        DefaultSyntaxKit.getConfig(JavaSyntaxKit.class).remove("Action.insert-date");
         
         codeEditor = new JEditorPane();
         codeEditorScrollPane = new JScrollPane(codeEditor);

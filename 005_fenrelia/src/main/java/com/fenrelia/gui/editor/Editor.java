@@ -59,5 +59,7 @@ public class Editor extends JPanel
     }
     
     private void newDocument() {
+        editorsTab.addTab("Documento " + (editorsTab.getTabCount() + 1), new CodeEditorPanel());
+        editorsTab.setSelectedIndex(editorsTab.getTabCount() - 1);
     }
 }

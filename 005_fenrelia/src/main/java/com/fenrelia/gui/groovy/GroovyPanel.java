@@ -7,6 +7,7 @@ import groovy.lang.GroovyObject;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.io.InputStreamReader;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -59,11 +60,11 @@ public class GroovyPanel extends GPanel implements InitializingBean, Application
         try {
             ClassLoader parentCL = getClass().getClassLoader();
             GroovyClassLoader scriptCL = new GroovyClassLoader(parentCL);
-            Class clazz = scriptCL.parseClass(scriptResource.getInputStream());
+            Class clazz = scriptCL.parseClass(new InputStreamReader(scriptResource.getInputStream(), "UTF-8"), scriptResource.getFilename());
             groovyObject = (GroovyObject) clazz.newInstance();
             
             SwingEngine swingEngine = new SwingEngine(groovyObject);
-            content = swingEngine.render(xmlGuiResource.getInputStream());
+            content = swingEngine.render(new InputStreamReader(xmlGuiResource.getInputStream(), "UTF-8"));
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }
