@@ -75,7 +75,7 @@ public class LauncherTest {
 
 	private static GFrame frame() {
 		for (Frame f : Frame.getFrames()) {
-			if (f instanceof GFrame && f.isShowing())
+			if (f instanceof GFrame && f.isShowing() && "Fenrelia BOS".equals(f.getTitle()))
 				return (GFrame) f;
 		}
 		return null;
