@@ -215,7 +215,7 @@ public class F24Factory {
 		if (deleghe[0].getPagamento().getSaldo() == null)
 			throw new RuntimeException("Saldo finale nullo");
 
-		long saldoFinaleDichiarato = deleghe[0].getPagamento().getSaldo().unscaledValue().longValue();
+		long saldoFinaleDichiarato = deleghe[0].getPagamento().getSaldo().setScale(2, BigDecimal.ROUND_HALF_UP).unscaledValue().longValue();
 
 		String soggettoVeicolatore = "";
 		if (deleghe[0].getPagamento().getAbi() != null)
@@ -499,7 +499,7 @@ public class F24Factory {
 			long tributiLocaliSaldoReale = 0;
 			long iciDetrazione = 0;
 			if(f24.getIciDetrazioneAbitazionePrincipale() != null) {
-				iciDetrazione = f24.getIciDetrazioneAbitazionePrincipale().unscaledValue().longValue();				
+				iciDetrazione = f24.getIciDetrazioneAbitazionePrincipale().setScale(2, BigDecimal.ROUND_HALF_UP).unscaledValue().longValue();				
 			} 
 			for (Iterator it=f24.getTributiLocaliSection().iterator(); it.hasNext();) {
 				TributiLocali tributiLocali = (TributiLocali)it.next();
@@ -1375,10 +1375,10 @@ public class F24Factory {
 		"prog_delega_f24:%07d",
 		"subtipo_record:11",
 		"prog_tributo:%02d",
-		"codice_ente:%-04s",
-		"codice_sede:%-05s",
+		"codice_ente:%-4s",
+		"codice_sede:%-5s",
 		"causale:%4s",
-		"posizione_assicurativa:09d",
+		"posizione_assicurativa:%09d",
 		"periodo_da:%06d",
 		"periodo_a:%06d",
 		"debito:%015d",

@@ -54,6 +54,7 @@ public class F24Formats {
 	public static DecimalFormat amount() {
 		if (amount == null) {
 			amount = new DecimalFormat("#,##0.00");
+			amount.setParseBigDecimal(true);
 		}
 		return amount;
 	}

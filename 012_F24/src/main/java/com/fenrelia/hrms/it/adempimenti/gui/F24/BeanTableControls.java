@@ -67,7 +67,7 @@ public class BeanTableControls {
 
 				int rowcount = table.getModel().getRowCount();
 				if (rowcount > 0) {
-					int srow = table.convertRowIndexToModel(rowcount - 1);
+					int srow = table.convertRowIndexToView(rowcount - 1);
 					table.changeSelection(srow, 0, true, false);
 					table.scrollRowToVisible(srow);
 				}

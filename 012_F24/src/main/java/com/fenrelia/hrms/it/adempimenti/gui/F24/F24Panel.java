@@ -326,10 +326,11 @@ public class F24Panel extends GPanel implements WindowAware {
                 updateModel();
                 DesktopManager dm = gui.getDesktopManager();                
                 dm.removeFrame("bosHrF24VerifyPanel");
-                dm.addFrame("bosHrF24VerifyPanel",  
+                VerifyPanel vp = new VerifyPanel(panel,f24);
+                vp.setWindowObjects(null, dm.addFrame("bosHrF24VerifyPanel",  
                         "Verifica deleghe F24",
                         null, 350, 400, true, true, true, 
-                        true, new VerifyPanel(panel,f24));
+                        true, vp), gui);
                 return null;
             }
         };
