@@ -22,6 +22,7 @@ public class ConfigurationManager {
     
     public ConfigurationManager() {
         xstream = new XStream(new PureJavaReflectionProvider(), new DomDriver());
+        xstream.allowTypes(new Class[] { Configuration.class, Transfer.class });
         xstream.alias("bos-tm-poller", Configuration.class);
         xstream.useAttributeFor(Configuration.class,"version");
         xstream.addImplicitCollection(Configuration.class,"transfers",Transfer.class);
@@ -84,7 +85,9 @@ public class ConfigurationManager {
      * @throws Exception
      */
     public void save(Configuration cfg) throws Exception {
-        xstream.toXML(cfg, new FileWriter(configurationFile));
+        FileWriter writer = new FileWriter(configurationFile);
+        xstream.toXML(cfg, writer);
+        writer.close();
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.fenrelia.mft.client.transport;
 
+import com.fenrelia.mft.client.Main;
 import com.fenrelia.mft.client.cfg.Configuration;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class HttpTransport {
 			hostCfg.setProxy(cfg.getProxyHost(), cfg.getProxyPort());
 			if (cfg.isEnableProxyAuthentication()) {
 				client.getState().setProxyCredentials(AuthScope.ANY, 
-						new UsernamePasswordCredentials(cfg.getProxyUsername(), cfg.getProxyPassword()));
+						new UsernamePasswordCredentials(cfg.getProxyUsername(), Main.getInstance().getDESCrypt().decrypt(cfg.getProxyPassword())));
 			}
 		}
 		

@@ -164,7 +164,10 @@ public class TransfersPanel extends ConfigPanelAdapter
 
 				System.out.println("CLIENT ID " + clientId);
 
-				if (clientId != null && !clientId.trim().equals("") && !transfers.contains(clientId))
+				boolean duplicate = false;
+				for (Transfer transfer : transfers)
+					duplicate |= transfer.getClientId().equals(clientId);
+				if (clientId != null && !clientId.trim().equals("") && !duplicate)
 				{
 					Transfer transfer = new Transfer();
 					transfer.setClientId(clientId);
