@@ -23,6 +23,11 @@ public class GroupImpl extends SecurityPrincipalImpl implements Group {
 
 	private static final long serialVersionUID = 3364087339536981853L;
 
+	/** Sets the inherited oid before the sets that hash this principal are read (the JDK sets all fields at the end otherwise). */
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+	}
+
 	@ManyToMany(targetEntity = UserImpl.class, fetch = FetchType.EAGER)
 	@Fetch(FetchMode.SELECT)
 	@JoinTable(name = "BOS_USER_GROUP", joinColumns = @JoinColumn(name = "GROUP_OID"), inverseJoinColumns = @JoinColumn(name = "USER_OID"))

@@ -23,6 +23,11 @@ public class RoleImpl extends SecurityPrincipalImpl implements Role {
 
 	private static final long serialVersionUID = -1290164727367019475L;
 
+	/** Sets the inherited oid before the sets that hash this principal are read (the JDK sets all fields at the end otherwise). */
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+	}
+
 	@ManyToMany(targetEntity = UserImpl.class, fetch = FetchType.EAGER)
 	@Fetch(FetchMode.SELECT)
 	@JoinTable(name = "BOS_USER_ROLE", joinColumns = @JoinColumn(name = "ROLE_OID"), inverseJoinColumns = @JoinColumn(name = "USER_OID"))

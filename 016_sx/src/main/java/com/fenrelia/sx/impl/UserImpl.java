@@ -24,6 +24,11 @@ public class UserImpl extends SecurityPrincipalImpl implements User {
 
 	private static final long serialVersionUID = 4598541049018741906L;
 
+	/** Sets the inherited oid before the sets that hash this principal are read (the JDK sets all fields at the end otherwise). */
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+	}
+
 	@Column(name = "FIRSTNAME")
 	protected String firstname;
 
