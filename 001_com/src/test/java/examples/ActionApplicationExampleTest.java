@@ -3,6 +3,8 @@ package examples;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.client.gui.ShellTestSupport;
+
 import javax.swing.JFrame;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ public class ActionApplicationExampleTest {
 	public void showsTheToolPanel() throws Exception {
 		ActionApplicationExample.main(new String[0]);
 		JFrame frame = ExampleTestSupport.waitForFrame("Multi View Application");
-		MyDoggyToolWindowManager manager = ExampleTestSupport.find(frame.getContentPane(), MyDoggyToolWindowManager.class).get(0);
+		MyDoggyToolWindowManager manager = ShellTestSupport.find(frame.getContentPane(), MyDoggyToolWindowManager.class).get(0);
 		ToolWindow tool = manager.getToolWindow("TP1");
 		assertEquals("Tool Panel 1", tool.getTitle());
 		assertTrue(tool.isVisible());

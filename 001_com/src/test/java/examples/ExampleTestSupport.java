@@ -1,16 +1,12 @@
 package examples;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * Waits for the frame an example program opens and reads its components.
+ * Waits for the frame an example program opens.
  */
 class ExampleTestSupport {
 
@@ -30,16 +26,5 @@ class ExampleTestSupport {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no frame " + title);
-	}
-
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				list.add(type.cast(child));
-			if (child instanceof Container)
-				list.addAll(find((Container) child, type));
-		}
-		return list;
 	}
 }

@@ -3,6 +3,7 @@ package examples;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.client.gui.ShellTestSupport;
 import com.fenrelia.gui.view.impl.JDesktopManager;
 
 import javax.swing.JFrame;
@@ -19,7 +20,7 @@ public class MultiViewApplicationExampleTest {
 	public void showsContentToolAndFrameViews() throws Exception {
 		MultiViewApplicationExample.main(new String[0]);
 		JFrame frame = ExampleTestSupport.waitForFrame("Multi View Application");
-		MyDoggyToolWindowManager manager = ExampleTestSupport.find(frame.getContentPane(), MyDoggyToolWindowManager.class).get(0);
+		MyDoggyToolWindowManager manager = ShellTestSupport.find(frame.getContentPane(), MyDoggyToolWindowManager.class).get(0);
 
 		assertEquals("View 1", manager.getContentManager().getContent(0).getTitle());
 		assertEquals("Desktop", manager.getContentManager().getContent(1).getTitle());
@@ -32,7 +33,7 @@ public class MultiViewApplicationExampleTest {
 		assertEquals(4, frames.length);
 		for (JInternalFrame f : frames) {
 			assertEquals("View 3", f.getTitle());
-			assertEquals("View 3", ExampleTestSupport.find(f.getContentPane(), JLabel.class).get(0).getText());
+			assertEquals("View 3", ShellTestSupport.find(f.getContentPane(), JLabel.class).get(0).getText());
 		}
 		frame.dispose();
 	}

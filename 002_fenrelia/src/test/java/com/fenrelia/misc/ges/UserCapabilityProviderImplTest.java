@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.misc.ges.register.Register;
 import com.fenrelia.sx.springsecurity.api.UserDetailsWrapper;
 import com.fenrelia.sx.support.SecuritySupport;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -26,12 +23,8 @@ public class UserCapabilityProviderImplTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml",
-				"META-INF/bos-security.xml", "META-INF/bos-ges.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-security.xml", "META-INF/bos-ges.xml");
 	}
 
 	@After

@@ -1,9 +1,10 @@
 package com.fenrelia.jcr.jackrabbit;
 
+import com.fenrelia.DatabaseTestSupport;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -20,8 +21,7 @@ public class WebServerSupport extends Runner {
 	public final int port = freePort();
 
 	public Server start(String... contexts) throws Exception {
-		File dir = Files.createTempDirectory("bos-web").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
+		File dir = DatabaseTestSupport.newDatabase();
 		System.setProperty("bos.jcr.home", new File(dir, "jcr").getPath());
 		System.setProperty("bos.jcr.rmi", "//127.0.0.1:" + freePort() + "/bos.jcr.repository");
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-import java.nio.file.Files;
+import com.fenrelia.DatabaseTestSupport;
+
 import java.util.prefs.Preferences;
 
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -19,8 +18,7 @@ public class PersistentPreferencesTest {
 
 	@Test
 	public void preferencesSurviveARestart() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
+		DatabaseTestSupport.newDatabase();
 
 		ClassPathXmlApplicationContext context = start();
 		Preferences banks = Preferences.userRoot().node("f24").node("banks");
@@ -44,10 +42,6 @@ public class PersistentPreferencesTest {
 	}
 
 	private static ClassPathXmlApplicationContext start() {
-		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(new String[] {
-				"META-INF/bos-database.xml", "META-INF/bos-core.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
-		return context;
+		return DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-core.xml");
 	}
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.bootstrap.BootstrapException;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -26,11 +23,8 @@ public class ProgrammaticalAuthenticatorTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml", "META-INF/bos-security.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-security.xml");
 		authenticator = new ProgrammaticalAuthenticator();
 		authenticator.setSecuritySupport((SecuritySupport) context.getBean("bosSecuritySupport"));
 	}

@@ -2,6 +2,7 @@ package com.fenrelia.client.gui;
 
 import static org.junit.Assert.assertFalse;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.gui.Gui;
 import com.fenrelia.gui.sx.LoginDialog;
 import com.fenrelia.gui.swing.GButton;
@@ -13,8 +14,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +38,7 @@ public class ShellTestSupport {
 	 * Starts the shell; each pair of credentials is tried in turn, the last must get in.
 	 */
 	public ShellTestSupport(String... credentials) throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
+		DatabaseTestSupport.newDatabase();
 		final Exception[] failure = new Exception[1];
 		Thread boot = new Thread() {
 			public void run() {

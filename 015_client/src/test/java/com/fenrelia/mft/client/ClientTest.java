@@ -1,5 +1,6 @@
 package com.fenrelia.mft.client;
 
+import static com.fenrelia.client.gui.ShellTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +13,11 @@ import com.fenrelia.mft.client.cfg.Transfer;
 import com.fenrelia.mft.client.cfg.ui.ConfigDialog;
 import com.fenrelia.mft.client.cfg.ui.TransfersPanel;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -156,16 +155,5 @@ public class ClientTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no " + type);
-	}
-
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				list.add(type.cast(child));
-			if (child instanceof Container)
-				list.addAll(find((Container) child, type));
-		}
-		return list;
 	}
 }

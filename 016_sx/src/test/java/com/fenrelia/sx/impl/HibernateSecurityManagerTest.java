@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.sx.api.PrincipalChangeEvent;
 import com.fenrelia.sx.api.Role;
 import com.fenrelia.sx.springsecurity.api.RoleAuthority;
 import com.fenrelia.sx.support.SecuritySupport;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.ApplicationEvent;
 import org.springframework.context.ApplicationListener;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -38,17 +36,14 @@ public class HibernateSecurityManagerTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml", "META-INF/bos-security.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-security.xml");
 		context.addApplicationListener(new ApplicationListener<ApplicationEvent>() {
 			public void onApplicationEvent(ApplicationEvent e) {
 				if (e instanceof PrincipalChangeEvent)
 					events.add((PrincipalChangeEvent) e);
 			}
 		});
-		context.refresh();
 		manager = (HibernateSecurityManager) context.getBean("bosSecurityManager");
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.hrms.api.HrmsPersistenceException;
 import com.fenrelia.hrms.tm.api.TimeManager;
 import com.fenrelia.hrms.tm.api.model.DailySchedule;
@@ -16,14 +17,11 @@ import com.fenrelia.hrms.tm.api.model.WorkedMonth;
 import com.fenrelia.hrms.tm.api.util.TimeUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -37,12 +35,8 @@ public class HibernateTimeManagerTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml", "META-INF/bos-hrms.xml",
-				"META-INF/bos-hrms-tm.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-hrms.xml", "META-INF/bos-hrms-tm.xml");
 		tm = (TimeManager) context.getBean("bosHrmsTimeManager");
 	}
 

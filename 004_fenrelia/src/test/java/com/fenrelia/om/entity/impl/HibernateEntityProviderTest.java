@@ -2,14 +2,13 @@ package com.fenrelia.om.entity.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.hrms.pa.api.model.Person;
 import com.fenrelia.hrms.pa.api.model.PersonnelArea;
 import com.fenrelia.om.entity.api.EntityProvider;
 import com.fenrelia.om.entity.api.EntityProviderParameters;
 import com.fenrelia.om.entity.api.Result;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.hibernate.criterion.Order;
@@ -17,7 +16,6 @@ import org.hibernate.criterion.Restrictions;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -31,11 +29,8 @@ public class HibernateEntityProviderTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml", "META-INF/bos-hrms.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-hrms.xml");
 		ep = (EntityProvider) context.getBean("bosEntityProvider");
 	}
 

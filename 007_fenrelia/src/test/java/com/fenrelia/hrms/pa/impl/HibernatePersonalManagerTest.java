@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.hrms.pa.api.PersonalManager;
 import com.fenrelia.hrms.pa.api.model.InfoTypeId;
 import com.fenrelia.hrms.pa.api.model.Person;
 import com.fenrelia.hrms.pa.api.model.PersonGroupMatcher;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -18,7 +17,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -32,11 +30,8 @@ public class HibernatePersonalManagerTest {
 
 	@Before
 	public void startDatabase() throws Exception {
-		File dir = Files.createTempDirectory("bos").toFile();
-		System.setProperty("bos.db.file", new File(dir, "bos").getPath());
-		context = new ClassPathXmlApplicationContext(new String[] { "META-INF/bos-database.xml", "META-INF/bos-hrms.xml" }, false);
-		context.addBeanFactoryPostProcessor(new PropertyPlaceholderConfigurer());
-		context.refresh();
+		DatabaseTestSupport.newDatabase();
+		context = DatabaseTestSupport.start("META-INF/bos-database.xml", "META-INF/bos-hrms.xml");
 		pm = (PersonalManager) context.getBean("bosHrmsPersonalManager");
 	}
 
