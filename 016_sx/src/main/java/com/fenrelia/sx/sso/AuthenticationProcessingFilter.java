@@ -79,7 +79,9 @@ public class AuthenticationProcessingFilter extends SpringSecurityFilter impleme
 
 				tokenExpired(req);
 
-			} else if (!isAuthenticated()) {
+			}
+
+			if (!isAuthenticated()) {
 
 				// TODO: ottenere indirizzo del server di autenticazione
 				// centralizzata

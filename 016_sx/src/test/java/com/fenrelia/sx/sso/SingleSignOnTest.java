@@ -12,7 +12,10 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.eclipse.jetty.server.Server;
@@ -87,6 +90,29 @@ public class SingleSignOnTest {
 		r = send(browser, new HttpGet(client));
 		assertEquals("302", r[0]);
 		assertTrue(r[1].startsWith(LOGIN));
+	}
+
+	@Test
+	public void unknownTokenIsSentToTheCentralLoginAndReplacedThere() throws Exception {
+		BasicCookieStore cookies = new BasicCookieStore();
+		BasicClientCookie stale = new BasicClientCookie(Constants.SSO_TOKEN_COOKIE_NAME, "sconosciuto");
+		stale.setDomain("127.0.0.1");
+		stale.setPath(Constants.SSO_TOKEN_COOKIE_PATH);
+		cookies.addCookie(stale);
+		CloseableHttpClient browser = HttpClients.custom().disableRedirectHandling().setDefaultCookieStore(cookies).build();
+		String client = web.url("/client/");
+
+		String[] r = send(browser, new HttpGet(client));
+		assertEquals("302", r[0]);
+		assertEquals(LOGIN + "?spring-security-redirect=" + client, r[1]);
+
+		// the login page drops the stale cookie; after the login the central application sets a new one
+		send(browser, new HttpGet(web.url("/bos/login.jsp?spring-security-redirect=" + client)));
+		login(browser, "user", "user", client);
+		send(browser, new HttpGet(web.url("/bos/login.jsp?spring-security-redirect=" + client)));
+		r = send(browser, new HttpGet(client));
+		assertEquals("200", r[0]);
+		assertTrue(r[2].contains("Utente: user"));
 	}
 
 	@Test
