@@ -153,6 +153,7 @@ public class WindowManagerImpl extends MyDoggyToolWindowManager implements Windo
 		    getIcon(wd.getIconName()), wd.getWidth(), wd.getHeight(), wd.isResizable(), wd.isClosable(), wd
 			    .isMaximizable(), wd.isIconifiable(), content);
 	    onWindowAwareNewInstance(wd, internalFrame, content);
+	    internalFrame.validate();
 	}
 	return internalFrame;
     }

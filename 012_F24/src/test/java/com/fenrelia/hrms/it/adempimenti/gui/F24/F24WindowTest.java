@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.client.gui.ShellTestSupport;
+import com.fenrelia.gui.actions.BaseAction;
 import com.fenrelia.gui.jasperreports.view.ReportViewer;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.windows.impl.DesktopManagerImpl;
@@ -11,6 +12,7 @@ import com.fenrelia.hrms.it.adempimenti.f24.F24Factory;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -23,6 +25,8 @@ import javax.swing.SwingUtilities;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.data.JRXmlDataSource;
 
 import org.junit.AfterClass;
@@ -38,17 +42,36 @@ public class F24WindowTest {
 
 	private static F24Panel panel;
 
+	private static int tabsWidthWhenOpened;
+
 	@BeforeClass
 	public static void open() throws Exception {
 		System.setProperty("bos.f24.folder", new File("stubs/f24").getAbsolutePath());
 		shell = new ShellTestSupport("admin", "admin");
-		shell.gui.getActionManager().invokeByCommand("HRMS-F24", shell.gui);
+		// opened on the event thread, as the menu does; the content is measured before any later event
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					BaseAction menu = shell.gui.getActionManager().getActionByCommand("HRMS-F24");
+					menu.actionPerformed(new ActionEvent(shell.gui, ActionEvent.ACTION_PERFORMED, menu.getActionCommand()));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				F24Panel opened = ShellTestSupport.find(shell.gui.getFrame(), F24Panel.class).get(0);
+				tabsWidthWhenOpened = ShellTestSupport.find(opened, JTabbedPane.class).get(0).getWidth();
+			}
+		});
 		panel = shell.waitForContent(F24Panel.class);
 	}
 
 	@AfterClass
 	public static void stop() {
 		shell.stop();
+	}
+
+	@Test
+	public void theFrameShowsItsContentLaidOut() {
+		assertTrue(tabsWidthWhenOpened > 0);
 	}
 
 	@Test
@@ -99,6 +122,12 @@ public class F24WindowTest {
 		JasperPrint print = JasperFillManager.fillReport(getClass().getResourceAsStream("/JASPER-INF/F24.jasper"),
 				new HashMap<String, Object>(), new JRXmlDataSource(xml, "/f24"));
 		assertEquals(1, print.getPages().size());
+		int saldi = 0;
+		for (Object e : ((JRPrintPage) print.getPages().get(0)).getElements()) {
+			if (e instanceof JRPrintText && ((JRPrintText) e).getText().matches("credito [-\\d.,]+ saldo -?[\\d.,]*[.,]\\d\\d"))
+				saldi++;
+		}
+		assertEquals("every section's credit and saldo", 6, saldi);
 		File pdf = File.createTempFile("f24", ".pdf");
 		JasperExportManager.exportReportToPdfFile(print, pdf.getPath());
 		assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
