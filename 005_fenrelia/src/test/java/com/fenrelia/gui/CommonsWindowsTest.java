@@ -45,7 +45,7 @@ public class CommonsWindowsTest {
 
 	@Test
 	public void navigatorShowsTheActionTreeAndRunsCommandsByName() throws Exception {
-		shell.gui.getActionManager().invokeByCommand("BOS-NAVIGATOR", shell.gui);
+		shell.menu("BOS-NAVIGATOR");
 		Navigator navigator = shell.waitForContent(Navigator.class);
 		final JXTreeTable tree = ShellTestSupport.find(navigator, JXTreeTable.class).get(0);
 		assertEquals(3, tree.getRowCount());
@@ -71,7 +71,7 @@ public class CommonsWindowsTest {
 	@Test
 	public void alertsPaneStepsThroughThePostedAlerts() throws Exception {
 		final AlertManager alerts = (AlertManager) shell.context.getBean("bosAlertManager");
-		shell.gui.getActionManager().invokeByCommand("BOS-ALERTS", shell.gui);
+		shell.menu("BOS-ALERTS");
 		AlertManagerImpl pane = shell.waitForContent(AlertManagerImpl.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -82,7 +82,7 @@ public class MainShellTest {
 
 	@Test
 	public void userWindowShowsTheLoggedInUser() throws Exception {
-		gui.getActionManager().invokeByCommand("BOS-USER-MANAGER", this);
+		shell.menu("BOS-USER-MANAGER");
 		UserManager window = shell.waitForContent(UserManager.class);
 		List<String> texts = new ArrayList<String>();
 		for (JTextComponent c : ShellTestSupport.find(window, JTextComponent.class)) {

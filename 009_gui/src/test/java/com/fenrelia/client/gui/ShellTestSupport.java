@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.fenrelia.DatabaseTestSupport;
 import com.fenrelia.gui.Gui;
+import com.fenrelia.gui.actions.BaseAction;
 import com.fenrelia.gui.sx.LoginDialog;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.swing.GLabel;
@@ -14,6 +15,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +129,16 @@ public class ShellTestSupport {
 				list.addAll(find((Container) child, type));
 		}
 		return list;
+	}
+
+	/** Runs the action of a command on the event thread, as its menu item does. */
+	public void menu(String command) throws Exception {
+		final BaseAction action = gui.getActionManager().getActionByCommand(command);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				action.actionPerformed(new ActionEvent(gui, ActionEvent.ACTION_PERFORMED, action.getActionCommand()));
+			}
+		});
 	}
 
 	/** Waits until the window's content of the class shows, with its components built. */

@@ -83,6 +83,8 @@ public class ClientTest {
 				find(dialog, JTabbedPane.class).get(0).setSelectedComponent(transfers);
 			}
 		});
+		// the new transfer's folder exists: no failing run saves the configuration while it is read back
+		new File(home(), "source2").mkdirs();
 		create(transfers, "CLOCK-02");
 		create(transfers, "CLOCK-01");
 		SwingUtilities.invokeAndWait(new Runnable() {

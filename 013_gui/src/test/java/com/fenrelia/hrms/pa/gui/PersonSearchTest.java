@@ -44,7 +44,7 @@ public class PersonSearchTest {
 	@BeforeClass
 	public static void openSearch() throws Exception {
 		shell = new ShellTestSupport("admin", "admin");
-		shell.gui.getActionManager().invokeByCommand("HRMS-PERSON-MANAGER", shell.gui);
+		shell.menu("HRMS-PERSON-MANAGER");
 		manager = shell.waitForContent(PersonManager.class);
 		fields = ShellTestSupport.find(manager, GField.class);
 		PersonManager.addPersonManagerListener(new PersonManagerListener() {

@@ -50,7 +50,7 @@ public class TimeWindowsTest {
 	public static void start() throws Exception {
 		shell = new ShellTestSupport("admin", "admin");
 		tm = (TimeManager) shell.context.getBean("bosHrmsTimeManager");
-		shell.gui.getActionManager().invokeByCommand("HRMS-EASYTIME", shell.gui);
+		shell.menu("HRMS-EASYTIME");
 		search = ShellTestSupport.find(shell.waitForContent(PersonManager.class), GField.class);
 	}
 
@@ -88,7 +88,7 @@ public class TimeWindowsTest {
 
 	@Test
 	public void administrationOpensTheNextMonthOfTheArea() throws Exception {
-		shell.gui.getActionManager().invokeByCommand("HRMS-EASYTIME-ADMIN", shell.gui);
+		shell.menu("HRMS-EASYTIME-ADMIN");
 		EasyTimeAdminPanel admin = shell.waitForContent(EasyTimeAdminPanel.class);
 		submit(search.get(0), "PA02");
 		submit(search.get(0), "PA01");
@@ -110,7 +110,7 @@ public class TimeWindowsTest {
 
 	@Test
 	public void dailySchedulesAreFoundCreatedAndUpdated() throws Exception {
-		shell.gui.getActionManager().invokeByCommand("HRMS-DAILY-SCHEDULE", shell.gui);
+		shell.menu("HRMS-DAILY-SCHEDULE");
 		DailySchedulePanel panel = shell.waitForContent(DailySchedulePanel.class);
 		GField name = ShellTestSupport.find(panel, GField.class).get(0);
 		List<GTextField> fields = ShellTestSupport.find(panel, GTextField.class);
