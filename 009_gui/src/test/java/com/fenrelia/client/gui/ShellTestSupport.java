@@ -133,12 +133,17 @@ public class ShellTestSupport {
 
 	/** Runs the action of a command on the event thread, as its menu item does. */
 	public void menu(String command) throws Exception {
+		SwingUtilities.invokeAndWait(menuItem(command));
+	}
+
+	/** What the menu item of a command does when clicked; to be run on the event thread. */
+	public Runnable menuItem(String command) throws Exception {
 		final BaseAction action = gui.getActionManager().getActionByCommand(command);
-		SwingUtilities.invokeAndWait(new Runnable() {
+		return new Runnable() {
 			public void run() {
 				action.actionPerformed(new ActionEvent(gui, ActionEvent.ACTION_PERFORMED, action.getActionCommand()));
 			}
-		});
+		};
 	}
 
 	/** Waits until the window's content of the class shows, with its components built. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.client.gui.ShellTestSupport;
-import com.fenrelia.gui.actions.BaseAction;
 import com.fenrelia.gui.jasperreports.view.ReportViewer;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.windows.impl.DesktopManagerImpl;
@@ -12,7 +11,6 @@ import com.fenrelia.hrms.it.adempimenti.f24.F24Factory;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -49,14 +47,10 @@ public class F24WindowTest {
 		System.setProperty("bos.f24.folder", new File("stubs/f24").getAbsolutePath());
 		shell = new ShellTestSupport("admin", "admin");
 		// opened on the event thread, as the menu does; the content is measured before any later event
+		final Runnable menu = shell.menuItem("HRMS-F24");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				try {
-					BaseAction menu = shell.gui.getActionManager().getActionByCommand("HRMS-F24");
-					menu.actionPerformed(new ActionEvent(shell.gui, ActionEvent.ACTION_PERFORMED, menu.getActionCommand()));
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
+				menu.run();
 				F24Panel opened = ShellTestSupport.find(shell.gui.getFrame(), F24Panel.class).get(0);
 				tabsWidthWhenOpened = ShellTestSupport.find(opened, JTabbedPane.class).get(0).getWidth();
 			}
