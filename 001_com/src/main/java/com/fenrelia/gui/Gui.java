@@ -116,6 +116,8 @@ public class Gui implements InitializingBean, DisposableBean, ApplicationContext
 
         } catch (Throwable t) {
             logger.error(t.getMessage(), t);
+            if (frame != null)
+                frame.setEnabled(true);
         }
     }
 

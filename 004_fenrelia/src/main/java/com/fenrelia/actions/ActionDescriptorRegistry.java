@@ -111,7 +111,7 @@ public class ActionDescriptorRegistry implements BootstrapBean, InitializingBean
 	 */
 	public ActionDescriptor getActionDescriptorByCommand(String command)
 	{
-		return commandMap.get(command);
+		return commandMap.get(command.toUpperCase());
 	}
 
 	/**

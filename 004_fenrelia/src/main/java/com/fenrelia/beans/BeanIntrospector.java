@@ -14,8 +14,8 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.beanutils.ConversionException;
 import org.apache.commons.beanutils.ConvertUtils;
@@ -49,7 +49,7 @@ public class BeanIntrospector {
     private BeanMeta beanMeta;
     private PropertyChangeSupport pcs;
 
-    private final static Map<Class, BeanMeta> BEAN_META_MAP = new HashMap();
+    private final static Map<Class, BeanMeta> BEAN_META_MAP = new ConcurrentHashMap();
 
      static {
         Converter c = new BigDecimalConverter();

@@ -13,7 +13,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
-import org.springframework.context.support.GenericApplicationContext;
 
 public class Launcher {
 	
@@ -76,9 +75,7 @@ public class Launcher {
 		
 		String applicationContextLocation=System.getProperty(APPLICATION_CONTEXT_LOCATION_PROPERTY,DEFAULT_APPLICATION_CONTEXT_LOCATION);
 		ClassPathXmlApplicationContext context=new ClassPathXmlApplicationContext(applicationContextLocation);
-		if((Object)context instanceof GenericApplicationContext){
-			((GenericApplicationContext)(Object)context).registerShutdownHook();
-		}
+		context.registerShutdownHook();
 
         	Bootstrap bootstrap=(Bootstrap)context.getBean("bosBootstrap");
 		if(args.length>0 && bootstrap.getLauncherDelegates().size()>0){

@@ -2,9 +2,9 @@ package com.fenrelia.io;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Output stream impl that fires stream listeners.
@@ -18,7 +18,7 @@ public class EventOutputStream extends OutputStream {
 	 * @param l output stream listeners
 	 */
 	public EventOutputStream(OutputStreamListener... l) {
-		listeners = new ArrayList<OutputStreamListener>(Arrays.asList(l));
+		listeners = new CopyOnWriteArrayList<OutputStreamListener>(Arrays.asList(l));
 	}
 
 	/* (non-Javadoc)
@@ -34,8 +34,7 @@ public class EventOutputStream extends OutputStream {
 	 * @param b written byte
 	 */
 	private void publishWrite(int b) {
-		for (int i=0; i<listeners.size(); i++) {
-			OutputStreamListener l = listeners.get(i);
+		for (OutputStreamListener l : listeners) {
 			l.onWrite(b);
 		}
 	}

@@ -45,7 +45,7 @@ public class LogListenerSupport {
 	}
 	
 	void fireLogEvent(LogEvent event) {
-		synchronized (mutex) {
+		synchronized (this) {
 			Iterator<LogListener> iter = listeners.iterator();
 			while (iter.hasNext()) {
 				((LogListener) iter.next()).log(event);

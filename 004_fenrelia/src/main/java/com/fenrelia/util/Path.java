@@ -25,7 +25,7 @@ public class Path {
    }
    
    public boolean isPrefixOf( Path anotherPath ) {
-      return anotherPath != null && !anotherPath.equals( this ) && anotherPath.toString().startsWith( path );
+      return anotherPath != null && !anotherPath.equals( this ) && anotherPath.toString().startsWith( isRoot() ? path : path + SEPARATOR );
    }
    
    public Path append( String tail ) throws PathException {
@@ -96,7 +96,8 @@ public class Path {
          
          if( ps_index == -1 ){ 
             segment = path.substring( ls_index );
-            segmentList.add( segment );
+            if( segment.length() > 0 )
+               segmentList.add( segment );
             continue;
          }
          

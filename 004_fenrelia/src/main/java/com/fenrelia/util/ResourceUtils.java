@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ResourceUtils {
                } 
                else if( url.getProtocol().equals( "file" ) ) {
                   
-                  File file = new File( url.getFile() ); 
+                  File file = new File( URI.create( url.toString() ) ); 
                   if( file.isDirectory() ) {
                      
                      if ( log.isTraceEnabled() ) {

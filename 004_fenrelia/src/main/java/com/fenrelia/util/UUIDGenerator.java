@@ -10,7 +10,7 @@ public class UUIDGenerator {
     public UUIDGenerator() {
     }
 
-    public static UUID nextUUID() {
+    public static synchronized UUID nextUUID() {
 
         msb = new Double(Math.random()*Long.MAX_VALUE).longValue();
 

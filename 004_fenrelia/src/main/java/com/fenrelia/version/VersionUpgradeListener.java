@@ -54,9 +54,9 @@ public class VersionUpgradeListener implements ApplicationListener {
 			BasicService basicService = (BasicService)ServiceManager.lookup("javax.jnlp.BasicService");
 			URL codeBaseURL = basicService.getCodeBase();
 			URL jnlpURL = new URL(codeBaseURL, jnlpRootName);
-			Runtime.getRuntime().exec("javaws -silent -uninstall " + jnlpURL.toString());
-			Runtime.getRuntime().exec("javaws -silent -import " + jnlpURL.toString());
-			Runtime.getRuntime().exec("javaws " + jnlpURL.toString());
+			new ProcessBuilder("javaws", "-silent", "-uninstall", jnlpURL.toString()).start().waitFor();
+			new ProcessBuilder("javaws", "-silent", "-import", jnlpURL.toString()).start().waitFor();
+			new ProcessBuilder("javaws", jnlpURL.toString()).start();
 			System.exit(0);
 		} catch (Exception e) {
 			e.printStackTrace();

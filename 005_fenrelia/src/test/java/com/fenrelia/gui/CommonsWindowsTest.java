@@ -2,14 +2,18 @@ package com.fenrelia.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrelia.actions.ActionDescriptor;
+import com.fenrelia.actions.ActionDescriptorRegistry;
 import com.fenrelia.client.gui.ShellTestSupport;
 import com.fenrelia.gui.alert.AlertManager;
 import com.fenrelia.gui.alert.AlertManagerImpl;
 import com.fenrelia.gui.editor.CodeEditorPanel;
 import com.fenrelia.gui.editor.Editor;
 import com.fenrelia.gui.navigator.Navigator;
+import com.fenrelia.gui.navigator.NavigatorItem;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.swing.GTextArea;
 import com.fenrelia.gui.swing.GTextField;
@@ -66,6 +70,20 @@ public class CommonsWindowsTest {
 		JEditorPane pane = ShellTestSupport.find(code, JEditorPane.class).get(0);
 		assertEquals("text/java", pane.getContentType());
 		assertEquals("jsyntaxpane.syntaxkits.JavaSyntaxKit", pane.getEditorKit().getClass().getName());
+	}
+
+	@Test
+	public void navigatorItemsOfAReferenceAreItsTargetsAndCommandsAreFoundInAnyCase() throws Exception {
+		ActionDescriptorRegistry registry = shell.gui.getActionDescriptorRegistry();
+		ActionDescriptor target = registry.getActionDescriptor("/bos");
+		ActionDescriptor reference = new ActionDescriptor();
+		reference.setName("riferimento");
+		reference.setReference(target.getPath().toString());
+		int children = new NavigatorItem(target, shell.gui).getChildCount();
+		assertTrue(children > 0);
+		assertEquals(children, new NavigatorItem(reference, shell.gui).getChildCount());
+
+		assertNotNull(registry.getActionDescriptorByCommand("bos-editor"));
 	}
 
 	@Test

@@ -100,10 +100,10 @@ public class WindowDescriptorBeanDefinitionParser extends AbstractBeanDefinition
 		// scope codes: 0 = prototype, 1 = singleton
 		if ("prototype".equals(scope))
 			factory.addPropertyValue("scope", 0);
-		else if ("sigleton".equals(scope))
+		else if ("singleton".equals(scope) || "sigleton".equals(scope))
 			factory.addPropertyValue("scope", 1);
 		else
-			throw new IllegalArgumentException("Scope must be prototype or sigleton");
+			throw new IllegalArgumentException("Scope must be prototype or singleton");
 
 		String contentType = e.getAttribute(ATTR_CONTENT_TYPE);
 		// content type codes: 0 = class name, 1 = bean id

@@ -54,7 +54,9 @@ public class GraphicResourcesFactory {
   protected static void registerAnnotatedThemes(GraphicResources gr) {
     ThemeMeta[] meta = MetaManager.getWorkspace().getThemes();
     for (int i = 0; i < meta.length; i++) {
-      gr.bindTheme(GraphicResourcesFactory.buildTheme(meta[i]));
+      GraphicTheme theme = GraphicResourcesFactory.buildTheme(meta[i]);
+      if (theme != null)
+        gr.bindTheme(theme);
     }
   }
   

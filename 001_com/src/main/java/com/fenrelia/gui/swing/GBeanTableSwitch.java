@@ -54,6 +54,7 @@ public class GBeanTableSwitch extends GPanel implements MouseListener, ListSelec
     
     initComponents();
     layoutComponents();
+    tableChanged(null);
   }
   
   public void setLeftLabelText(String title) {

@@ -31,9 +31,9 @@ public class GDialogSupport {
 		}
 		
 		dialog.setModal(true);
-		dialog.setLocationRelativeTo(parentComponent);
 		dialog.setTitle(title);
 		dialog.setSize(width, height);
+		dialog.setLocationRelativeTo(parentComponent);
 		dialog.setLayout(new BorderLayout());
 		
 		dialog.add(internalComponent, BorderLayout.CENTER);

@@ -8,6 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import net.miginfocom.swing.MigLayout;
 
 public class GStatusBar extends GPanel {
@@ -74,7 +76,12 @@ public class GStatusBar extends GPanel {
 		
 		@Override
 		public void run() {
-			clockLabel.setText(sdf.format(new Date()));
+			final String time = sdf.format(new Date());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					clockLabel.setText(time);
+				}
+			});
 		}
 		
 	}

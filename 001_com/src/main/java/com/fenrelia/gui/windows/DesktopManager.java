@@ -11,8 +11,8 @@ public interface DesktopManager {
 	public static final String DESKTOP_MANAGER_WINDOWS_TITLE = "Desktop"; 
 
     JInternalFrame addFrame(String name, String title, Icon icon,
-			int width, int height, boolean closeable, boolean maximizable,
-			boolean iconifiable, boolean resizable, Component component);
+			int width, int height, boolean resizable, boolean closeable,
+			boolean maximizable, boolean iconifiable, Component component);
 
 	void removeFrame(String name);
 }

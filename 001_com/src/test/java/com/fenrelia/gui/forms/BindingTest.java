@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -107,6 +108,40 @@ public class BindingTest {
 		binding.updateForm();
 		assertEquals("Verdi", panel.nameField.getText());
 		assertTrue(binding.getValidationHandler().isValid());
+
+		// a spinner bound to an empty property keeps its value
+		panel.employee.setHours(null);
+		binding.updateForm();
+		assertEquals(6, panel.hoursSpinner.getValue());
+	}
+
+	@Form(modelUpdatePolicy = ModelUpdatePolicyType.AUTO, profiles = { @Profile, @Profile(profileId = "strict", mandatory = true) })
+	public static class NamePanel extends JPanel {
+		private static final long serialVersionUID = 1L;
+
+		@Model
+		private Employee employee = new Employee();
+
+		@Bind(property = "name")
+		private JList nameList = new JList(new String[] { "Rossi", "Bianchi" });
+	}
+
+	@Test
+	public void aListBoundToOneValueSetsItAndKeepsTheLastChoiceWhenMandatory() {
+		NamePanel panel = new NamePanel();
+		Binding binding = BindingManager.createBinding(NamePanel.class);
+		binding.bind(panel);
+		binding.setProfile("strict");
+		panel.nameList.setSelectedIndex(1);
+		assertEquals("Bianchi", panel.employee.getName());
+		panel.nameList.setSelectedIndex(0);
+		try {
+			panel.nameList.clearSelection();
+			fail("empty selection accepted");
+		} catch (MandatoryFieldViolationException e) {
+		}
+		assertEquals(0, panel.nameList.getSelectedIndex());
+		assertEquals("Rossi", panel.employee.getName());
 	}
 
 	@Test

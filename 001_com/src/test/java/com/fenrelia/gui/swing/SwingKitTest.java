@@ -1,17 +1,25 @@
 package com.fenrelia.gui.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.gui.resources.GraphicResourcesFactory;
 import com.fenrelia.gui.swing.table.BeanTableModel;
+import com.fenrelia.gui.swing.table.EntityColumnDescriptor;
+import com.fenrelia.gui.swing.table.EntityTableModel;
 import com.fenrelia.gui.swing.table.header.ColumnGroup;
 import com.fenrelia.gui.swing.table.header.GroupableTableColumnModel;
 import com.fenrelia.gui.swing.table.header.GroupableTableHeader;
 import com.fenrelia.gui.swing.text.SimpleDocumentFilter;
 import com.fenrelia.gui.util.SwingUtilities;
+import com.fenrelia.gui.view.impl.JDesktopManager;
+import com.fenrelia.om.entity.api.EntityProvider;
+import com.fenrelia.om.entity.api.EntityProviderParameters;
+import com.fenrelia.om.entity.api.Result;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,10 +106,9 @@ public class SwingKitTest {
 		}
 	}
 
-	@Test
-	public void beanTableCopyKeepsRowsAndCutRemovesThem() throws Exception {
-		final List<Object> rows = new ArrayList<Object>(Arrays.asList(new Row("a"), new Row("b")));
-		BeanTableModel model = new BeanTableModel(Row.class) {
+	/** a bean table model over the list */
+	private static BeanTableModel rowsModel(final List<Object> rows) {
+		return new BeanTableModel(Row.class) {
 			private static final long serialVersionUID = 1L;
 
 			public int getRowCount() {
@@ -127,6 +134,12 @@ public class SwingKitTest {
 				return bean;
 			}
 		};
+	}
+
+	@Test
+	public void beanTableCopyKeepsRowsAndCutRemovesThem() throws Exception {
+		final List<Object> rows = new ArrayList<Object>(Arrays.asList(new Row("a"), new Row("b")));
+		BeanTableModel model = rowsModel(rows);
 		GBeanTable table = GBuilder.buildBeanTable(model);
 		List<AbstractButton> buttons = new ArrayList<AbstractButton>();
 		for (java.awt.Component c : ((java.awt.Container) table.getComponent(0)).getComponents()) {
@@ -142,6 +155,71 @@ public class SwingKitTest {
 		cut.getAction().actionPerformed(null);
 		assertEquals(1, rows.size());
 		assertEquals("b", ((Row) rows.get(0)).getName());
+	}
+
+	@Test
+	public void aSwitchOverFilledTablesCanMoveAllAtOnce() {
+		GBeanTableSwitch tables = new GBeanTableSwitch(rowsModel(new ArrayList<Object>(Arrays.asList(new Row("a")))),
+				rowsModel(new ArrayList<Object>()));
+		List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+		for (java.awt.Component c : ((java.awt.Container) tables.getComponent(2)).getComponents()) {
+			if (c instanceof AbstractButton)
+				buttons.add((AbstractButton) c);
+		}
+		assertTrue(byIcon(buttons, "go-last").isEnabled());
+		assertFalse(byIcon(buttons, "go-first").isEnabled());
+	}
+
+	@Test
+	public void aDesktopWithoutSelectedFrameHasNoSelectedId() {
+		assertNull(new JDesktopManager().getSelectedFrameId());
+	}
+
+	public static class Pair {
+		private String first;
+		private String second;
+
+		public String getFirst() {
+			return first;
+		}
+
+		public void setFirst(String first) {
+			this.first = first;
+		}
+
+		public String getSecond() {
+			return second;
+		}
+
+		public void setSecond(String second) {
+			this.second = second;
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void entityTableWritesTheColumnsPropertyAndStopsWhereTheRowsEnd() {
+		final Pair pair = new Pair();
+		EntityProvider provider = new EntityProvider() {
+			public Result listSize(EntityProviderParameters parameters) {
+				return new Result(3);
+			}
+
+			public Result list(EntityProviderParameters parameters, int first, int end) {
+				return new Result(first == 0 ? new ArrayList<Object>(Arrays.asList(pair)) : new ArrayList<Object>());
+			}
+
+			public Object update(Object entity) {
+				return entity;
+			}
+		};
+		EntityTableModel model = new EntityTableModel(provider, new EntityProviderParameters(Pair.class),
+				new EntityColumnDescriptor[] { new EntityColumnDescriptor("second", "Second", String.class) });
+		assertEquals(3, model.getRowCount());
+		model.setValueAt("b", 0, 0);
+		assertEquals("b", pair.getSecond());
+		assertNull(pair.getFirst());
+		// the provider has fewer rows than it counted
+		assertNull(model.getValueAt(2, 0));
 	}
 
 	private static AbstractButton byIcon(List<AbstractButton> buttons, String icon) {

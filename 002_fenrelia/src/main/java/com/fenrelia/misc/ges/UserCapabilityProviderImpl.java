@@ -81,7 +81,8 @@ public class UserCapabilityProviderImpl
 				groupCdaziends.add(cdaziend);
 			}
 			if(userCdaziends.containsAll(groupCdaziends)) {
-				String deaziend = masterHelper.getGEDEGR(cdgruppo).getDegruppo();
+				GEDEGR degr = masterHelper.getGEDEGR(cdgruppo);
+				String deaziend = degr == null ? null : degr.getDegruppo();
 				Integer cdaziend = Integer.valueOf(cdgruppo);
 				int minClperrif = 0;
 				int maxClperrif = 999999;

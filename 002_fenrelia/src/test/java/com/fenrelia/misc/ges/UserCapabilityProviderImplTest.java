@@ -9,10 +9,13 @@ import com.fenrelia.misc.ges.register.Register;
 import com.fenrelia.sx.springsecurity.api.UserDetailsWrapper;
 import com.fenrelia.sx.support.SecuritySupport;
 
+import javax.sql.DataSource;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The companies a user may work on, read from the register at login and kept in the principal.
@@ -46,6 +49,24 @@ public class UserCapabilityProviderImplTest {
 		assertTrue(group.isGruppo());
 		assertEquals(202403, group.getMinClperrif().intValue());
 		assertEquals(202409, group.getMaxClperrif().intValue());
+	}
+
+	@Test
+	public void aGroupWithoutDescriptionIsNamedAfterItsFirstCompany() {
+		new JdbcTemplate((DataSource) context.getBean("bosDataSource")).update("DELETE FROM GEDEGR");
+		UserCapabilityProvider provider = (UserCapabilityProvider) context.getBean("bosMiscGestUserCapabilityProvider");
+		assertEquals("[0001 - ACME SPA, 0002 - BETA SRL, 0090 - ACME SPA]", provider.getUserCapabilities("user").getCompanies().toString());
+	}
+
+	@Test
+	public void registerCreatesRootNodesAndResolvesEveryReference() {
+		Register register = (Register) context.getBean("bosMiscGesRegister");
+		register.set("NUOVO", "admin", "SOCIETA", "*");
+		assertTrue(register.sectionSet("NUOVO").contains("admin"));
+
+		new JdbcTemplate((DataSource) context.getBean("bosDataSource")).update("INSERT INTO BOS_REGISTER_KEY (KEY_ID, SECTION_ID, KEY_NAME, KEY_VALUE)"
+				+ " VALUES (3, 1, 'ENTRAMBE', '%ROOT.GESTIONALE.USERS:admin:SOCIETA% e %ROOT.GESTIONALE.USERS:user:SOCIETA%')");
+		assertEquals("* e 1:2", register.get("ROOT.GESTIONALE.USERS", "admin", "ENTRAMBE"));
 	}
 
 	@Test

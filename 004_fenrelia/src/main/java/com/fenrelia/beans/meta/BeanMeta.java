@@ -82,7 +82,7 @@ public class BeanMeta{
 			throw new IllegalArgumentException("Listener must be defined");
 		}
 		try{
-			addPropertyChangeListenerMethod.invoke(bean,propertyName,l);
+			beanClass.getMethod(addPropertyChangeListenerMethod.getName(),String.class,PropertyChangeListener.class).invoke(bean,propertyName,l);
 		}catch(Exception e){
 			logger.warn("addPropertyChangeListener on bean of class'"+beanClass+"' faild: "+e.getMessage(),e);
 		}

@@ -1,6 +1,7 @@
 package com.fenrelia.jcr.jackrabbit;
 
 import com.fenrelia.jcr.JcrSessionFactory;
+import java.io.InputStream;
 
 import javax.jcr.Workspace;
 
@@ -31,7 +32,9 @@ public class JackrabbitSessionFactory extends JcrSessionFactory {
 					if (debug) {
 						logger.debug("adding node type definition from " + resource.getDescription());
 					}
-					nodeTypeManager.registerNodeTypes(resource.getInputStream(), contentType, true);
+					try (InputStream in = resource.getInputStream()) {
+						nodeTypeManager.registerNodeTypes(in, contentType, true);
+					}
 				}
 			} else {
 				logger.warn("NodeTypeManager don't support node type registration");

@@ -1,6 +1,7 @@
 package com.fenrelia.jcr.jackrabbit;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.apache.jackrabbit.api.JackrabbitRepository;
 import org.apache.jackrabbit.core.config.RepositoryConfig;
@@ -18,7 +19,9 @@ public abstract class RepositoryFactoryBean extends com.fenrelia.jcr.RepositoryF
 	protected File homeDir;
 
 	protected RepositoryConfig getRepositoryConfig() throws Exception {
-		return RepositoryConfig.create(configuration.getInputStream(), homeDir.getAbsolutePath());
+		try (InputStream in = configuration.getInputStream()) {
+			return RepositoryConfig.create(in, homeDir.getAbsolutePath());
+		}
 	}
 
 	protected void resolveConfigurationResource() throws Exception {

@@ -88,7 +88,7 @@ public class SplashScreen implements BootstrapListener {
 
 	public void onDone(BootstrapEvent event) {
 
-		frame.setVisible(false);
+		frame.dispose();
 	}
 
 	public void onPreloadBean(BootstrapEvent event, String beanName) {

@@ -8,6 +8,7 @@ import groovy.lang.GroovyObject;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.io.InputStreamReader;
+import java.io.Reader;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -60,11 +61,16 @@ public class GroovyPanel extends GPanel implements InitializingBean, Application
         try {
             ClassLoader parentCL = getClass().getClassLoader();
             GroovyClassLoader scriptCL = new GroovyClassLoader(parentCL);
-            Class clazz = scriptCL.parseClass(new InputStreamReader(scriptResource.getInputStream(), "UTF-8"), scriptResource.getFilename());
+            Class clazz;
+            try (Reader script = new InputStreamReader(scriptResource.getInputStream(), "UTF-8")) {
+                clazz = scriptCL.parseClass(script, scriptResource.getFilename());
+            }
             groovyObject = (GroovyObject) clazz.newInstance();
             
             SwingEngine swingEngine = new SwingEngine(groovyObject);
-            content = swingEngine.render(new InputStreamReader(xmlGuiResource.getInputStream(), "UTF-8"));
+            try (Reader xml = new InputStreamReader(xmlGuiResource.getInputStream(), "UTF-8")) {
+                content = swingEngine.render(xml);
+            }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }

@@ -39,7 +39,7 @@ public class NavigatorItem {
 
         children = new ArrayList<NavigatorItem>();
 
-        for (ActionDescriptor child : ad.getChildren()) {
+        for (ActionDescriptor child : this.ad.getChildren()) {
             if (SecuritySupport.isUserInRoles(child.getRoles())) {
                 children.add(new NavigatorItem(child, gui));
             }

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -35,13 +36,13 @@ public class Monitor extends JComponent {
 		Graphics2D g2 = (Graphics2D) g;
 
 		Dimension d = getPreferredSize();
-		g2.create(0,0, d.width, d.height);
+		g2 = (Graphics2D) g2.create(0,0, d.width, d.height);
  
 		Rectangle rect = g2.getClipBounds();
 		g2.setColor(color);
 		int x = 0;
 		int actPerc = 0;
-		for (int perc : percs) {
+		for (int perc : new ArrayList<Integer>(percs)) {
 			int y1 = (100-perc)* rect.height / 100;
 			int y2 = rect.height;
 			g2.drawLine(x, y1, x, y2);
@@ -51,6 +52,7 @@ public class Monitor extends JComponent {
 
 		g2.setColor(Color.BLACK);
 		g2.drawString(actPerc + "%", d.width / 2, d.height / 2);
+		g2.dispose();
 	}
 
 	public void setPerc(int perc) {

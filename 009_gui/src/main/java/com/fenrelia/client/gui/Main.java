@@ -10,7 +10,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.context.support.AbstractApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
-import org.springframework.context.support.GenericApplicationContext;
 
 public class Main {
 	private static final long serialVersionUID = 2944780198005120075L;
@@ -34,10 +33,8 @@ public class Main {
 		try {
 			// carica applicationContext con tutte le dipendenze
 			AbstractApplicationContext context = new ClassPathXmlApplicationContext ( "classpath:META-INF/applicationContext.xml");
-			if(context instanceof GenericApplicationContext){
-		    	// faccio chiudere la JVM correttamente se premo ctrl+C
-		    	((GenericApplicationContext)context).registerShutdownHook();
-		    }
+			// faccio chiudere la JVM correttamente se premo ctrl+C
+			context.registerShutdownHook();
 			
 			// carico il gui manager
 			Gui gui = (Gui)context.getBean("bosGui");

@@ -200,10 +200,8 @@ public class Main implements TransferListener, ActionListener {
             public void log(LogEvent event) {
                 if (event.getType() < LogConstants.LOG_LEVEL_DEBUG)
                     return;
-                try {
-                    FileWriter out = new FileWriter(file, true);
+                try (FileWriter out = new FileWriter(file, true)) {
                     out.write(new Date() + " " + event.getLogName() + " " + event.getMessage() + "\n");
-                    out.close();
                 } catch (IOException e) {
                     System.err.println(e);
                 }

@@ -11,6 +11,7 @@ import com.fenrelia.mft.client.cfg.Configuration;
 import com.fenrelia.mft.client.cfg.ConfigurationManager;
 import com.fenrelia.mft.client.cfg.Transfer;
 import com.fenrelia.mft.client.cfg.ui.ConfigDialog;
+import com.fenrelia.mft.client.cfg.ui.NetworkPanel;
 import com.fenrelia.mft.client.cfg.ui.TransfersPanel;
 
 import java.awt.Container;
@@ -97,6 +98,8 @@ public class ClientTest {
 				fields.get(4).setText("30");
 				find(transfers, GPasswordField.class).get(0).setText("pw2");
 				press(transfers, "save");
+				// no proxy: its port may be left empty
+				find(find(dialog, NetworkPanel.class).get(0), GTextField.class).get(1).setText("");
 				press(dialog, "Save");
 			}
 		});

@@ -136,9 +136,12 @@ public class AuthenticationProcessingFilter extends SpringSecurityFilter impleme
 
 		sc.setAuthentication(new UsernamePasswordAuthenticationToken(username, password));
 
-		Token token = tokenService.lookup(tokenId);
-
-		sc.setAuthentication(null);
+		Token token;
+		try {
+			token = tokenService.lookup(tokenId);
+		} finally {
+			sc.setAuthentication(null);
+		}
 
 		if (token == null)
 			return null;

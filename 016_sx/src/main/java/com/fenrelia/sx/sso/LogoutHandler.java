@@ -29,7 +29,7 @@ public class LogoutHandler implements org.springframework.security.ui.logout.Log
 
 		if (tokenCookie != null) {
 			resp.addCookie(CookieUtil.createLogoutCookie(tokenCookie.getValue()));
-			logger.debug("Create logout cookie for token " + tokenCookie.getValue() + " (" + auth.getName() + ")");
+			logger.debug("Create logout cookie for token " + tokenCookie.getValue() + " (" + (auth != null ? auth.getName() : null) + ")");
 		}
 
 	}

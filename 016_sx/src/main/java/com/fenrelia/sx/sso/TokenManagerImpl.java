@@ -2,10 +2,10 @@ package com.fenrelia.sx.sso;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -16,7 +16,7 @@ public class TokenManagerImpl implements TokenManager, TokenService, Initializin
 
 	private static final Log logger = LogFactory.getLog(TokenManagerImpl.class);
 
-	private Map<String, Token> tokenMap = new HashMap<String, Token>();
+	private Map<String, Token> tokenMap = new ConcurrentHashMap<String, Token>();
 
 	private Timer timer;
 

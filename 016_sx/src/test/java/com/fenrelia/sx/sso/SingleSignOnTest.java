@@ -2,9 +2,22 @@ package com.fenrelia.sx.sso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.servlet.FilterChain;
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -22,6 +35,7 @@ import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 import com.fenrelia.jcr.jackrabbit.WebServerSupport;
@@ -129,6 +143,56 @@ public class SingleSignOnTest {
 		CloseableHttpClient service = WebServerSupport.client();
 		HttpPost lookup = new HttpPost(web.url("/bos/tokenService"));
 		assertEquals("401", send(service, lookup)[0]);
+	}
+
+	/** a request or response answering the named methods, and null to the others */
+	static <T> T fake(Class<T> type, final Object... answers) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) {
+				for (int i = 0; i < answers.length; i += 2) {
+					if (answers[i].equals(method.getName()))
+						return answers[i + 1];
+				}
+				return null;
+			}
+		}));
+	}
+
+	@Test
+	public void aFailedTokenLookupLeavesNoServiceCredentials() throws Exception {
+		AuthenticationProcessingFilter filter = new AuthenticationProcessingFilter();
+		filter.setUsername("service");
+		filter.setPassword("secret");
+		filter.setTokenService(new TokenManagerImpl() {
+			public Token lookup(String tokenId) {
+				throw new IllegalStateException("token service unreachable");
+			}
+		});
+		Cookie token = new Cookie(Constants.SSO_TOKEN_COOKIE_NAME, "t1");
+		HttpServletRequest request = fake(HttpServletRequest.class, "getCookies", new Cookie[] { token }, "getSession", fake(HttpSession.class));
+		try {
+			filter.doFilter(request, fake(HttpServletResponse.class), fake(FilterChain.class));
+			fail();
+		} catch (IllegalStateException e) {
+		}
+		assertNull(SecurityContextHolder.getContext().getAuthentication());
+	}
+
+	@Test
+	public void logoutWithTheCookieButNoAuthenticationSetsTheLogoutCookie() throws Exception {
+		final List<Cookie> added = new ArrayList<Cookie>();
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { HttpServletResponse.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if ("addCookie".equals(method.getName()))
+							added.add((Cookie) args[0]);
+						return null;
+					}
+				});
+		Cookie token = new Cookie(Constants.SSO_TOKEN_COOKIE_NAME, "t1");
+		new LogoutHandler().logout(fake(HttpServletRequest.class, "getCookies", new Cookie[] { token }), response, null);
+		assertEquals(1, added.size());
+		assertEquals(Constants.SSO_LOGOUT_COOKIE_NAME, added.get(0).getName());
 	}
 
 	@Test

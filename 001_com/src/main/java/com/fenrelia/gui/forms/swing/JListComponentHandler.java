@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import javax.swing.JList;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -43,7 +42,7 @@ public class JListComponentHandler extends AbstractComponentHandler implements L
 
   @Override
   public void updateModel() {
-    if (getJList().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
+    if (!isCollection()) {
       singleUpdateModel();
     } else {
       multiUpdateModel();
@@ -161,10 +160,12 @@ public class JListComponentHandler extends AbstractComponentHandler implements L
     } else {
       if (modelUpdatePolicy == ModelUpdatePolicyType.AUTO) {
         if (isMandatory() && getJList().getSelectedIndices().length == 0) {
-          getJList().setSelectedIndices(lastSelectedIndices);
+          if (lastSelectedIndices != null)
+            getJList().setSelectedIndices(lastSelectedIndices);
           throw new MandatoryFieldViolationException(this, property, "Empty selection not allowed");
         }
         updateModel();
+        lastSelectedIndices = getJList().getSelectedIndices();
       }
     }
   }

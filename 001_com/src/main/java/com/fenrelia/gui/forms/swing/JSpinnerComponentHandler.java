@@ -59,8 +59,7 @@ public class JSpinnerComponentHandler extends AbstractComponentHandler
       setUpdateInProgress(true);
       try {
         modelValue = getModelWrapper().getProperty(property);
-        if (modelValue == null ||
-            (modelValue != null && !modelValue.equals(componentValue))) {
+        if (modelValue != null && !modelValue.equals(componentValue)) {
           getJSpinner().setValue(modelValue);
           fireComponentUpdateEvent();
         }

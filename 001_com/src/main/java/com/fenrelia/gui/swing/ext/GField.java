@@ -24,6 +24,7 @@ import org.hibernate.criterion.Restrictions;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.SimpleTypeConverter;
 import org.springframework.beans.TypeConverter;
+import org.springframework.beans.TypeMismatchException;
 
 public class GField extends GTextField {
   private static final long serialVersionUID = 1450161829682341025L;
@@ -147,8 +148,13 @@ public class GField extends GTextField {
       return;
     }
 
-    Object fieldValue = typeConverter.convertIfNecessary(getText(),
-        propertyType);
+    Object fieldValue;
+    try {
+      fieldValue = typeConverter.convertIfNecessary(getText(), propertyType);
+    } catch (TypeMismatchException e) {
+      setEntity(null);
+      return;
+    }
 
     cloneParams.add(Restrictions.like(fieldName, fieldValue));
 
@@ -170,6 +176,7 @@ public class GField extends GTextField {
   }
 
   private Object showMultiResultDialog(EntityProviderParameters params) {
+    resultEntity = null;
     GEntityList entityList = new GEntityList(gui, entityProvider, params,
         columnDescriptors);
     entityList.addEntitySelectionListener(new EntitySelectionListener() {

@@ -203,7 +203,7 @@ public abstract class BeanTableModel extends AbstractTableModel {
 		boolean readable = true;
 
 		try {
-			pd.getReadMethod();
+			readable = pd.getReadMethod() != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			readable = false;

@@ -109,6 +109,9 @@ public class EntityTableModel extends AbstractTableModel {
 				throw new RuntimeException(result.getException());
 			}
 			List<Object> list = result.list();
+			if( list.isEmpty() ) {
+				return null;
+			}
 			cache.addAll(list);
 		}
 		return cache.get(rowIndex);
@@ -121,7 +124,7 @@ public class EntityTableModel extends AbstractTableModel {
 	@Override
 	public void setValueAt(Object value, int rowIndex, int colIndex) {
 		Object bean = getEntityAt(rowIndex);
-		beanAdapter.setValueAt(colIndex, bean, value);
+		new BeanWrapperImpl(bean).setPropertyValue(columnDescriptors[colIndex].getPropertyName(), value);
 		bean = entityProvider.update(bean);
 		cache.set(rowIndex, bean);
 	}

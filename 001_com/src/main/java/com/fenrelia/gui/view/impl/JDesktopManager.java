@@ -111,7 +111,6 @@ public class JDesktopManager extends JPanel implements DesktopManager, ViewAware
         
         frameMap.remove(id);
         validate();
-        fireFrameUnregisteredEvent(frame);
     }
 
     public void unregisterAllFrames() {
@@ -137,7 +136,8 @@ public class JDesktopManager extends JPanel implements DesktopManager, ViewAware
     }
 
     public String getSelectedFrameId() {
-        return desktopPane.getSelectedFrame().getName();
+        JInternalFrame frame = desktopPane.getSelectedFrame();
+        return frame == null ? null : frame.getName();
     }
 
     //--------------------------------------------------------------
@@ -158,23 +158,25 @@ public class JDesktopManager extends JPanel implements DesktopManager, ViewAware
 
     private void fireFrameRegisteredEvent(final JInternalFrame frame) {
         DesktopManagerEvent e = null;
-        for (int i = 0; i < getDesktopManagerListeners().length; i++) {
+        DesktopManagerListener[] listeners = getDesktopManagerListeners();
+        for (int i = 0; i < listeners.length; i++) {
             if (e == null) {
                 e = new DesktopManagerEvent(this,
                         DesktopManagerEvent.ActionId.FRAME_REGISTERED, frame);
             }
-            getDesktopManagerListeners()[i].frameRegistered(e);
+            listeners[i].frameRegistered(e);
         }
     }
 
     private void fireFrameUnregisteredEvent(final JInternalFrame frame) {
         DesktopManagerEvent e = null;
-        for (int i = 0; i < getDesktopManagerListeners().length; i++) {
+        DesktopManagerListener[] listeners = getDesktopManagerListeners();
+        for (int i = 0; i < listeners.length; i++) {
             if (e == null) {
                 e = new DesktopManagerEvent(this,
                         DesktopManagerEvent.ActionId.FRAME_UNREGISTERED, frame);
             }
-            getDesktopManagerListeners()[i].frameUnregistered(e);
+            listeners[i].frameUnregistered(e);
         }
     }
 

@@ -18,24 +18,30 @@ public class Register {
 		
 		Session session = sessionFactory.openSession();
 		Transaction tx = session.beginTransaction();		
-		
-		RegisterNode node = null;
 		try {
-			node = getNode(session, nodeName); 
-		} catch (IllegalArgumentException e) {
+			
+			RegisterNode node = null;
+			try {
+				node = getNode(session, nodeName); 
+			} catch (IllegalArgumentException e) {
+			}
+			if (node == null) node = createNode(session, nodeName);		
+	
+			RegisterSection section = null;
+			try {
+				section = getSection(session, nodeName, sectionName);
+			}
+			catch (IllegalArgumentException e) {
+			}
+			if (section == null) section = createSection(session, node, sectionName);
+			
+			tx.commit();		
+		} catch (RuntimeException e) {
+			tx.rollback();
+			throw e;
+		} finally {
+			session.close();
 		}
-		if (node == null) node = createNode(session, nodeName);		
-
-		RegisterSection section = null;
-		try {
-			section = getSection(session, nodeName, sectionName);
-		}
-		catch (IllegalArgumentException e) {
-		}
-		if (section == null) section = createSection(session, node, sectionName);
-		
-		tx.commit();		
-		
 	}
 	
 	public String get(String nodeName, String sectionName, String keyName) {		
@@ -155,11 +161,12 @@ public class Register {
 	protected RegisterNode createNode(Session session, String nodeName) {
 
 		int lastDot = nodeName.lastIndexOf('.');
-		String parentName = nodeName.substring(0, lastDot);
+		// a name without dots is a root node (parent 0)
+		String parentName = lastDot == -1 ? null : nodeName.substring(0, lastDot);
 		String finalName = nodeName.substring(lastDot + 1);
 		
-		RegisterNode parent = getNode(session, parentName);
-		if (parent == null) {
+		RegisterNode parent = parentName == null ? null : getNode(session, parentName);
+		if (parent == null && parentName != null) {
 			throw new IllegalArgumentException("Node '" + nodeName + "' don't have parent");
 		}
 
@@ -170,6 +177,7 @@ public class Register {
 		node.setNodeId(++nodeCount);
 		node.setNodeName(finalName);
 		node.setParent(parent);
+		node.setParentId(parent == null ? 0 : parent.getNodeId());
 		node.setNodeGid(-1);
 		
 		session.save(node);
@@ -191,7 +199,7 @@ public class Register {
 	// Expands references of the form %node.path:section:key% with the referenced key's value
 	protected String resolve(Session session, String value) {
 		String result = value;
-		Pattern pattern = Pattern.compile("\\%([A-Za-z0-9\\.]+)\\:([A-Za-z0-9]+)\\:(.*)\\%");
+		Pattern pattern = Pattern.compile("\\%([A-Za-z0-9\\.]+)\\:([A-Za-z0-9]+)\\:([^\\%]*)\\%");
 		Matcher matcher = pattern.matcher(value);				
 		while (matcher.find()) {
 			String nodeName = matcher.group(1);
@@ -200,9 +208,7 @@ public class Register {
 			RegisterKey subKey = getKey(session, nodeName, sectionName, keyName);
 			if (subKey == null) continue;
 			String subValue = resolve(session, subKey.getValue());
-			String pre = value.substring(0, matcher.start(1) - 1);
-			String post = value.substring(matcher.end(3) + 1);
-			result = pre + subValue + post;
+			result = result.replace(matcher.group(), subValue);
 		}
 		return result;
 	}	

@@ -18,6 +18,7 @@ import com.fenrelia.hrms.tm.api.util.TimeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,8 @@ public class HibernateTimeManagerTest {
 
 		WorkedMonth office = tm.getWorkedMonth(2026, 12, "PA01", 1003L);
 		assertEquals(31, office.getWorkedDays().length);
+		assertEquals(Calendar.TUESDAY, office.getFirstWeekDayOfMonth());
+		assertEquals(31, office.getDaysOfMonth());
 		WorkedDay tuesday1st = office.getWorkedDays()[0];
 		assertEquals("D8", tuesday1st.getDefaultSchedule().getName());
 		assertEquals("R", office.getWorkedDays()[5].getDefaultSchedule().getName());

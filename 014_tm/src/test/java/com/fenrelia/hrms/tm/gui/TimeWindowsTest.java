@@ -23,6 +23,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -80,6 +81,15 @@ public class TimeWindowsTest {
 		press(panel, "refresh");
 		assertEquals(480, model.getValueAt(4, 3));
 
+		// reloading with unsaved changes, and saving them when asked, saves the user's changes
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				model.setValueAt("6,00", 5, 3);
+			}
+		});
+		press(panel, "refresh");
+		assertEquals(Integer.valueOf(360), tm.getWorkedMonth(2026, 12, "PA01", 1001L).getWorkedDays()[5].getDailyWorkedTime());
+
 		press(panel, "go-previous");
 		assertEquals(30, model.getRowCount());
 		press(panel, "go-next");
@@ -106,6 +116,31 @@ public class TimeWindowsTest {
 		assertTrue(tm.getWorkedMonth(2026, 12, "PA01", 1001L).isEnable());
 		assertTrue(tm.getWorkedMonth(2026, 12, "PA01", 1003L).getWorkedDays()[24].isHoliday());
 		assertNull(tm.getWorkedMonth(2026, 12, "PA02", 2001L));
+	}
+
+	@Test
+	public void administrationShowsEachAreasMonthAndSavesTheEnabledFlagAlone() throws Exception {
+		shell.menu("HRMS-EASYTIME-ADMIN");
+		EasyTimeAdminPanel admin = shell.waitForContent(EasyTimeAdminPanel.class);
+		submit(search.get(0), "PA01");
+		submit(search.get(0), "PA02");
+		List<GTextField> fields = ShellTestSupport.find(admin, GTextField.class);
+		assertEquals("", fields.get(2).getText());
+		assertEquals("", fields.get(3).getText());
+		final JCheckBox enable = ShellTestSupport.find(admin, JCheckBox.class).get(0);
+		setSelected(enable, true);
+		press(admin, "save");
+		assertTrue(tm.getEasyTimePersonnelAreaParameters("PA02").isEnabled());
+		assertNull(tm.getEasyTimePersonnelAreaParameters("PA02").getWorkingMonth());
+
+		submit(search.get(0), "PA01");
+		Integer month = tm.getEasyTimePersonnelAreaParameters("PA01").getWorkingMonth();
+		setSelected(enable, false);
+		press(admin, "save");
+		assertFalse(tm.getEasyTimePersonnelAreaParameters("PA01").isEnabled());
+		assertEquals(month, tm.getEasyTimePersonnelAreaParameters("PA01").getWorkingMonth());
+		setSelected(enable, true);
+		press(admin, "save");
 	}
 
 	@Test
@@ -139,6 +174,8 @@ public class TimeWindowsTest {
 		press(panel, "save");
 		DailySchedule created = tm.getDailySchedule("STD", "D7");
 		assertEquals(Integer.valueOf(420), created.getDailyWorkingTime());
+		// the holiday schedule of the schedule shown before is not carried over
+		assertNull(created.getHolidaySchedule());
 	}
 
 	private static void submit(final GField field, final String text) throws Exception {
@@ -147,6 +184,15 @@ public class TimeWindowsTest {
 				field.setText(text);
 				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
 						KeyEvent.VK_ENTER, '\n'));
+			}
+		});
+	}
+
+	private static void setSelected(final JCheckBox box, final boolean selected) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (box.isSelected() != selected)
+					box.doClick();
 			}
 		});
 	}

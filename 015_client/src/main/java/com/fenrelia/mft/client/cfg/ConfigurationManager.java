@@ -111,6 +111,8 @@ public class ConfigurationManager {
     }
 
     public Configuration restore(File configurationFile) throws Exception {
-        return (Configuration) xstream.fromXML(new FileReader(configurationFile));
+        try (FileReader reader = new FileReader(configurationFile)) {
+            return (Configuration) xstream.fromXML(reader);
+        }
     }
 }

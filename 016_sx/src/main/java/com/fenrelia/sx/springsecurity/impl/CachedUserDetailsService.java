@@ -30,7 +30,7 @@ public class CachedUserDetailsService implements UserDetailsService, Application
         resetMaps();
     }
 
-    public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException, DataAccessException {
+    public synchronized UserDetails loadUserByUsername(String username) throws UsernameNotFoundException, DataAccessException {
     	
     	assert source != null;
     	
@@ -61,7 +61,7 @@ public class CachedUserDetailsService implements UserDetailsService, Application
         return -1;
     }
 
-    private void resetMaps() {
+    private synchronized void resetMaps() {
     	logger.debug("Reset user details cache map");
         this.detailsMap = new HashMap<String, UserDetails>();
         this.expirationMap = new HashMap<String, Long>();

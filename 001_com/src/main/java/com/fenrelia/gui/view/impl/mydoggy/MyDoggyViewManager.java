@@ -16,7 +16,6 @@ import com.fenrelia.gui.view.impl.JInternalFrameViewHandler;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 
-import javax.swing.JFrame;
 import javax.swing.RootPaneContainer;
 
 import org.apache.commons.logging.Log;
@@ -51,7 +50,6 @@ public class MyDoggyViewManager extends AbstractViewManager {
 
         try {
             RootPaneContainer rpc = (RootPaneContainer) vmm.getField().get(getContext().getApplication());
-            JFrame frame = (JFrame) vmm.getField().get(getContext().getApplication());
 
             toolWindowManager = new MyDoggyToolWindowManager();
             rpc.getContentPane().add(toolWindowManager, BorderLayout.CENTER);

@@ -73,6 +73,7 @@ public class WorkedMonth implements Identifiable {
     public Calendar getCalendar() {
         if (calendar == null) {
             calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             if (year != null && month != null) {
                 calendar.set(year.intValue(), month.intValue() - 1, 1);
             }
@@ -85,7 +86,7 @@ public class WorkedMonth implements Identifiable {
     }
 
     public int getFirstWeekDayOfMonth() {
-        this.getCalendar().set(Calendar.DAY_OF_MONTH, 0);
+        this.getCalendar().set(Calendar.DAY_OF_MONTH, 1);
         return this.getCalendar().get(Calendar.DAY_OF_WEEK);
     }
 

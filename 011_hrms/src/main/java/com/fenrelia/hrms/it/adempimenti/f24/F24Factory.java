@@ -786,6 +786,7 @@ public class F24Factory {
 
 		// verifica del totale imp. positivi su tutti i record di tipo 50
 		if (totaleImportiPositivi != saldoFinaleDichiarato) {
+			writer.close();
 			throw new RuntimeException("Saldo finale dichiarato ("+saldoFinaleDichiarato+") e calcolato ("+totaleImportiPositivi+") differenti");
 		}
 

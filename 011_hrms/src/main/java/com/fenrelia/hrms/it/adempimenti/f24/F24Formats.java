@@ -2,11 +2,10 @@ package com.fenrelia.hrms.it.adempimenti.f24;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.text.MaskFormatter;
+import javax.swing.text.NumberFormatter;
 
 /**
  * Classe di servizio che fornisce i formati standard.
@@ -61,11 +60,7 @@ public class F24Formats {
 
 	public static JFormattedTextField.AbstractFormatter amountFormatter() {
 		if (amountFormatter == null) {
-			try {
-				amountFormatter = new MaskFormatter("");
-			} catch (ParseException e) {
-				throw new RuntimeException(e);
-			}
+			amountFormatter = new NumberFormatter(amount());
 		}
 		return amountFormatter;
 	}

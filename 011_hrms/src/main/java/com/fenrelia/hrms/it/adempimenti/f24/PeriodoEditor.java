@@ -20,7 +20,7 @@ public class PeriodoEditor extends PropertyEditorSupport {
 		String t = text == null ? "" : text.trim();
 		if (t.length() == 0) {
 			setValue(new Periodo());
-		} else if (t.matches("\\d{6}")) {
+		} else if (t.matches("\\d{4}(0[1-9]|1[0-2])")) {
 			setValue(new Periodo(Integer.valueOf(t.substring(0, 4)), Integer.valueOf(t.substring(4))));
 		} else {
 			throw new IllegalArgumentException("Periodo non valido (AAAAMM): " + text);

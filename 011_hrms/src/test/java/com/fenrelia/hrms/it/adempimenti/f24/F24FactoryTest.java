@@ -127,5 +127,9 @@ public class F24FactoryTest {
 	@Test
 	public void amountsParseToBigDecimal() throws Exception {
 		assertEquals(BigDecimal.class, F24Formats.amount().parse("1.234,50").getClass());
+		// a formatted field shows and reads amounts in the same format
+		String text = F24Formats.amount().format(new BigDecimal("1234.50"));
+		assertEquals(text, F24Formats.amountFormatter().valueToString(new BigDecimal("1234.50")));
+		assertEquals(new BigDecimal("1234.50"), F24Formats.amountFormatter().stringToValue(text));
 	}
 }

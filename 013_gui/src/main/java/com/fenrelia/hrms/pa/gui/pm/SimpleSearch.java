@@ -431,8 +431,8 @@ public class SimpleSearch extends GPanel implements PropertyChangeListener {
 			updatePersonnelAreaDependantComponents();
 
 			/* Go to person group */
+			setPerson(this, null);
 			if (personnelArea != null) {
-				setPerson(this, null);
 				personnelNumberField.requestFocus();
 			}
 		}

@@ -236,14 +236,18 @@ public class ControlPanel extends GPanel implements ActionListener{
 	
 	private void overrideSchedule() {
 		
-		int mo = Integer.valueOf(scheduleOverrideFields[0].getText());
-		int tu = Integer.valueOf(scheduleOverrideFields[1].getText());
-		int we = Integer.valueOf(scheduleOverrideFields[2].getText());
-		int th = Integer.valueOf(scheduleOverrideFields[3].getText());
-		int fr = Integer.valueOf(scheduleOverrideFields[4].getText());
-		int sa = Integer.valueOf(scheduleOverrideFields[5].getText());
-		int su = Integer.valueOf(scheduleOverrideFields[6].getText());
-		
-		easyTimePanel.overrideSchedule(mo,tu,we,th,fr,sa,su);
+		try {
+			int mo = Integer.valueOf(scheduleOverrideFields[0].getText());
+			int tu = Integer.valueOf(scheduleOverrideFields[1].getText());
+			int we = Integer.valueOf(scheduleOverrideFields[2].getText());
+			int th = Integer.valueOf(scheduleOverrideFields[3].getText());
+			int fr = Integer.valueOf(scheduleOverrideFields[4].getText());
+			int sa = Integer.valueOf(scheduleOverrideFields[5].getText());
+			int su = Integer.valueOf(scheduleOverrideFields[6].getText());
+			
+			easyTimePanel.overrideSchedule(mo,tu,we,th,fr,sa,su);
+		} catch (NumberFormatException e) {
+			gui.notifyError("Orario non valido: " + e.getMessage());
+		}
 	}
 }

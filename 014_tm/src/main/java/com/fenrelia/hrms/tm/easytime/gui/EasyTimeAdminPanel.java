@@ -204,12 +204,8 @@ public class EasyTimeAdminPanel extends GPanel
 		if (easyTimeParams != null) {
 			enableEasyTimeCheck.setSelected(easyTimeParams.isEnabled());
 
-			if (easyTimeParams.getWorkingMonth() != null) {
-				workingMonthField.setText(easyTimeParams.getWorkingMonth().toString());
-			}
-			if (easyTimeParams.getWorkingYear() != null) {
-				workingYearField.setText(easyTimeParams.getWorkingYear().toString());
-			}
+			workingMonthField.setText(easyTimeParams.getWorkingMonth() == null ? null : easyTimeParams.getWorkingMonth().toString());
+			workingYearField.setText(easyTimeParams.getWorkingYear() == null ? null : easyTimeParams.getWorkingYear().toString());
 		}
 		
 	}
@@ -229,11 +225,16 @@ public class EasyTimeAdminPanel extends GPanel
 		int newYear = -1;
 		int newMonth = -1;
 		
-		Integer workingYear = Integer.valueOf(workingYearField.getText());
-		Integer workingMonth = Integer.valueOf(workingMonthField.getText());
+		// an empty field means no working month
+		Integer workingYear = workingYearField.getText().trim().length() == 0 ? null : Integer.valueOf(workingYearField.getText().trim());
+		Integer workingMonth = workingMonthField.getText().trim().length() == 0 ? null : Integer.valueOf(workingMonthField.getText().trim());
 		
 		// A new working month must be the successor of the current one
-		if (easyTimeParams.getWorkingYear() == null && easyTimeParams.getWorkingMonth() == null) {
+		if (workingYear == null || workingMonth == null
+				|| (workingYear.equals(easyTimeParams.getWorkingYear()) && workingMonth.equals(easyTimeParams.getWorkingMonth()))) {
+			// the working month does not change
+			
+		} else if (easyTimeParams.getWorkingYear() == null && easyTimeParams.getWorkingMonth() == null) {
 			newYear = workingYear;
 			newMonth = workingMonth;
 			
@@ -249,7 +250,11 @@ public class EasyTimeAdminPanel extends GPanel
 		
 		if (oldYear > -1 && oldMonth > -1) {
 			// Finalize working month
-			if (JOptionPane.showConfirmDialog(this, "Confermi la chisura del mese "+oldMonth+"."+oldYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, "Confermi la chisura del mese "+oldMonth+"."+oldYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+				return;
+			}
+			// the new month is confirmed too before the old one is closed
+			if (JOptionPane.showConfirmDialog(this, "Confermi l'apertura del mese "+newMonth+"."+newYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				return;
 			}
 		
@@ -262,7 +267,7 @@ public class EasyTimeAdminPanel extends GPanel
 		
 		if (newYear > -1 && newMonth > -1) {
 			// Initialize working month
-			if (JOptionPane.showConfirmDialog(this, "Confermi l'apertura del mese "+newMonth+"."+newYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+			if (oldYear == -1 && JOptionPane.showConfirmDialog(this, "Confermi l'apertura del mese "+newMonth+"."+newYear+" ?", "Cambio mese", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				return;
 			}
 			
@@ -276,6 +281,14 @@ public class EasyTimeAdminPanel extends GPanel
 				
 				timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
 				
+			} catch (HrmsException he) {
+				throw new RuntimeException(he);
+			}
+		} else {
+			// only the enabled flag is saved
+			easyTimeParams.setEnabled(enableEasyTimeCheck.isSelected());
+			try {
+				timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
 			} catch (HrmsException he) {
 				throw new RuntimeException(he);
 			}

@@ -244,6 +244,7 @@ public class EasyTimePanel extends GPanel implements GuiAware, WindowAware,
 					monthModel.setModified(false);
 				} catch (HrmsException e) {
 					logger.error(e.getMessage(), e);
+					gui.notifyError(e.getMessage());
 				} finally {
 					saveInProgress = false;
 					setEnabledComponents(true);
@@ -257,8 +258,7 @@ public class EasyTimePanel extends GPanel implements GuiAware, WindowAware,
 	private void reloadMonth() {
 
 		if (JOptionPane.showConfirmDialog(this, msg("reload.message"), msg("reload.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-			wm = getWorkedMonth(wm.getYear(), wm.getMonth());
-			setWorkedMonth(wm);
+			setWorkedMonth(getWorkedMonth(wm.getYear(), wm.getMonth()));
 		}
 	}
 
@@ -309,6 +309,9 @@ public class EasyTimePanel extends GPanel implements GuiAware, WindowAware,
 
 			if (opts == JOptionPane.YES_OPTION) {
 				saveChanges();
+				// a failed save keeps the month and its changes
+				if (monthModel.isModified())
+					return;
 			}
 		}
 

@@ -222,8 +222,7 @@ public class DailySchedulePanel extends GPanel implements GuiAware, WindowAware,
 			resetComponents();
 			return;
 		}
-		if (ds.getHolidaySchedule() != null)
-			holidayScheduleField.setEntity(ds.getHolidaySchedule());
+		holidayScheduleField.setEntity(ds.getHolidaySchedule());
 	}
 
 	private void updateModel() {
@@ -276,6 +275,7 @@ public class DailySchedulePanel extends GPanel implements GuiAware, WindowAware,
 			}
 		} catch (HrmsException e) {
 			logger.error(e.getMessage(), e);
+			gui.notifyError(e.getMessage());
 		}
 	}
 }

@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -89,6 +90,7 @@ public class ConfigDialog
             Main.getInstance().getConfigurationManager().save(cfg);
         } catch (Exception ex) {
             logger.warn(ex.getMessage(), ex);
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
     
@@ -103,7 +105,13 @@ public class ConfigDialog
                 null) {
             private static final long serialVersionUID = -266041456000793369L;
             public void actionPerformed(ActionEvent e) {
-                save(cfg);
+                try {
+                    save(cfg);
+                } catch (RuntimeException ex) {
+                    // the dialog stays open: the settings were not saved
+                    JOptionPane.showMessageDialog(ConfigDialog.this, ex.getMessage(), main.msg("config.save.error.title"), JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 dispose();
             }
         };

@@ -120,8 +120,9 @@ public class MailAddressesComponent extends GPanel implements ListSelectionListe
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         createButton.setEnabled(enabled);
-        modifyButton.setEnabled(enabled);
-        removeButton.setEnabled(enabled);
+        checkSelection();
+        modifyButton.setEnabled(enabled && !addressesField.isSelectionEmpty());
+        removeButton.setEnabled(enabled && !addressesField.isSelectionEmpty());
     }
 
     // ------
@@ -252,7 +253,7 @@ public class MailAddressesComponent extends GPanel implements ListSelectionListe
      * actions only when an address is selected.
      */
     private void checkSelection() {
-        if (addressesField.isSelectionEmpty()) {
+        if (addressesField.isSelectionEmpty() || !isEnabled()) {
             MODIFY_ACTION.setEnabled(false);
             REMOVE_ACTION.setEnabled(false);
         } else {

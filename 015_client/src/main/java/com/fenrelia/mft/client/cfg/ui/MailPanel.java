@@ -125,7 +125,7 @@ public class MailPanel extends ConfigPanelAdapter {
 	public void save(Configuration cfg) {
 		cfg.setEnableMail(enableMailField.isSelected());
 		cfg.setSmtpServerName(smtpServerField.getText());
-		cfg.setSmtpServerPort(Integer.parseInt(smtpPortField.getText()));
+		cfg.setSmtpServerPort(smtpPortField.getText().trim().length() == 0 ? 0 : Integer.parseInt(smtpPortField.getText().trim()));
 		cfg.setSmtpAuthentication(smtpAuthenticationField.isSelected());
 		cfg.setSmtpUsername(smtpUsernameField.getText());
 		String password = new String(smtpPasswordField.getPassword());
@@ -155,7 +155,13 @@ public class MailPanel extends ConfigPanelAdapter {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				Configuration testCfg = new Configuration();
-				save(testCfg);
+				try {
+					save(testCfg);
+				} catch (NumberFormatException nfe) {
+					JOptionPane.showMessageDialog(getParent(), nfe.getLocalizedMessage(),
+							getConfigDialog().msg("config.mail.mailTest.dialog.title"), JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				MailManager mm = new MailManager(null, testCfg);
 				String from = mailFromField.getText();
 				String[] to = new String[0];

@@ -95,7 +95,7 @@ public class NetworkPanel extends ConfigPanelAdapter {
     public void save(Configuration cfg) {
         cfg.setEnableProxy(this.enableProxyField.isSelected());
         cfg.setProxyHost(this.proxyHostField.getText());
-        cfg.setProxyPort(Integer.parseInt(this.proxyPortField.getText()));
+        cfg.setProxyPort(this.proxyPortField.getText().trim().length() == 0 ? 0 : Integer.parseInt(this.proxyPortField.getText().trim()));
         cfg.setEnableProxyAuthentication(this.enableProxyAuthenticationField.isSelected());
         cfg.setProxyUsername(this.proxyUsernameField.getText());
 

@@ -519,6 +519,7 @@ public class TransfersPanel extends ConfigPanelAdapter
 			endpointField.setEnabled(false);
 			endpointUsernameField.setEnabled(false);
 			endpointPasswordField.setEnabled(false);
+			scheduleSecondsField.setEnabled(false);
 		}
 
 		if (TRANSFER_DISABLED == mode)
@@ -540,6 +541,7 @@ public class TransfersPanel extends ConfigPanelAdapter
 			endpointField.setEnabled(true);
 			endpointUsernameField.setEnabled(true);
 			endpointPasswordField.setEnabled(true);
+			scheduleSecondsField.setEnabled(true);
 		}
 	}
 }

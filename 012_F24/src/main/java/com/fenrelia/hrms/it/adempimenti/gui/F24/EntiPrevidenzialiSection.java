@@ -185,9 +185,11 @@ public class EntiPrevidenzialiSection extends Section {
 	// MODEL
 	
 	protected void resetComponents() {
+		includeField.setSelected(true);
+		includeSection(true);
 
 		// clear table data
-		model.setData(new Vector());
+		model.setData(data = new Vector<EntiPrevidenziali>());
 		
 		// recompute table footer data
 		computeTotals();

@@ -8,6 +8,7 @@ import com.fenrelia.gui.swing.GLabel;
 import com.fenrelia.gui.swing.GPanel;
 import com.fenrelia.gui.swing.GTextField;
 import com.fenrelia.gui.swing.GToolBar;
+import com.fenrelia.gui.swing.text.SimpleDocumentFilter;
 import com.fenrelia.hrms.it.adempimenti.f24.Erario;
 import com.fenrelia.hrms.it.adempimenti.f24.F24Formats;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
+import javax.swing.text.AbstractDocument;
 import javax.swing.event.TableModelListener;
 
 /**
@@ -122,6 +124,8 @@ public class ErarioSection extends Section {
 		codiceUfficioLabel = GBuilder.buildLabel("Codice ufficio");
 		codiceUfficioLabel.setLabelFor(codiceUfficioField);
 		codiceAttoField = GBuilder.buildTextField(20);
+		// the codice atto is a number (an Integer of the F24)
+		((AbstractDocument) codiceAttoField.getDocument()).setDocumentFilter(new SimpleDocumentFilter(9, "0123456789"));
 		codiceAttoLabel = GBuilder.buildLabel("Codice atto");
 		codiceAttoLabel.setLabelFor(codiceAttoField);
 		
@@ -195,7 +199,7 @@ public class ErarioSection extends Section {
 		includeSection(true);
 
 		// clear table data
-		model.setData(new Vector());
+		model.setData(data = new Vector<Erario>());
 		
 		// recompute table footer data
 		computeTotals();
@@ -214,9 +218,7 @@ public class ErarioSection extends Section {
 		
 		// init layout components
 		codiceUfficioField.setText(f24.getErarioCodiceUfficio());
-		if (f24.getErarioCodiceAtto() != null) {
-			codiceAttoField.setText(f24.getErarioCodiceAtto().toString());
-		}
+		codiceAttoField.setText(f24.getErarioCodiceAtto() == null ? null : f24.getErarioCodiceAtto().toString());
 	}
 
 	protected void clearData() {

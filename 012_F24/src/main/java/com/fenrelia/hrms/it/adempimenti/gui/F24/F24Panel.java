@@ -44,6 +44,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -320,9 +321,8 @@ public class F24Panel extends GPanel implements WindowAware {
     
     protected void verifyF24() {
         final F24Panel panel = this;
-        SwingWorker worker = new SwingWorker() {
-            @Override
-            protected Object doInBackground() throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 updateModel();
                 DesktopManager dm = gui.getDesktopManager();                
                 dm.removeFrame("bosHrF24VerifyPanel");
@@ -331,10 +331,8 @@ public class F24Panel extends GPanel implements WindowAware {
                         "Verifica deleghe F24",
                         null, 350, 400, true, true, true, 
                         true, vp), gui);
-                return null;
             }
-        };
-        worker.execute();
+        });
     }
     
     protected void openF24() {
@@ -446,6 +444,7 @@ public class F24Panel extends GPanel implements WindowAware {
             JasperPrintManager.printReport(buildReport(f24),true);
         } catch (JRException e) {
             logger.error(e);
+            gui.notifyError(e.getMessage());
         }
     }
     
@@ -473,6 +472,7 @@ public class F24Panel extends GPanel implements WindowAware {
             }
         } catch (JRException e) {
             logger.error(e);
+            gui.notifyError(e.getMessage());
         }
     }
 
@@ -505,7 +505,7 @@ public class F24Panel extends GPanel implements WindowAware {
         worker.execute();
     }
     
-    private JasperPrint buildReport(F24 delega) {
+    private JasperPrint buildReport(F24 delega) throws JRException {
         JasperPrint print = null;
         
         try {
@@ -526,7 +526,7 @@ public class F24Panel extends GPanel implements WindowAware {
                             params,
                             new JRXmlDataSource(tempFile, "/f24"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new JRException(e);
         }
 
         return print;

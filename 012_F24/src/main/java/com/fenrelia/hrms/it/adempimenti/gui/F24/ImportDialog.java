@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
 import org.jdesktop.swingx.JXBusyLabel;
@@ -140,23 +141,31 @@ public class ImportDialog extends GDialog implements ActionListener {
         codiceAzienda = company.getCdaziend();
         gruppo = company.isGruppo();
         // Loads the F24 on a separate thread; the dialog stays disabled until it is done
+        busyLabel.setBusy(true);
+        okButton.setEnabled(false);
+        cancelButton.setEnabled(false);
+        setEnabled(false);
         final Runnable r = new Runnable() {
           public void run() {
-            busyLabel.setBusy(true);
-            okButton.setEnabled(false);
-            cancelButton.setEnabled(false);
-            setEnabled(false);
             try {
               f24 = provider.provide(codiceAzienda, periodo, gruppo);
               if(f24 == null) throw new Exception("Errore generico");
-              setVisible(false);
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  setVisible(false);
+                }
+              });
             }
-            catch(Exception e) {
-              JXErrorPane.showDialog(e);
-              busyLabel.setBusy(false);
-              okButton.setEnabled(true);
-              cancelButton.setEnabled(true);
-              setEnabled(true);
+            catch(final Exception e) {
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  JXErrorPane.showDialog(e);
+                  busyLabel.setBusy(false);
+                  okButton.setEnabled(true);
+                  cancelButton.setEnabled(true);
+                  setEnabled(true);
+                }
+              });
             }
           }
         };

@@ -118,7 +118,9 @@ public class InailSection extends Section {
     pb.add(saldoField, cc.xy(4, y));
   }
   protected void resetComponents() {
-    model.setData(new Vector<Inail>());
+    includeField.setSelected(true);
+    includeSection(true);
+    model.setData(data = new Vector<Inail>());
     computeTotals();
   }
   protected void populateComponents() {

@@ -120,7 +120,7 @@ public class InpsSection extends Section {
   protected void resetComponents() {
     includeField.setSelected(true);
     includeSection(true);
-    model.setData(new Vector<Inps>());
+    model.setData(data = new Vector<Inps>());
     computeTotals();
   }
   protected void populateComponents() {

@@ -82,6 +82,9 @@ public class PagamentoSection extends Section implements SectionListener {
 
     protected int bancheComboLastSelectionIndex = -1;
 
+    /** true while switchBanca puts back the previous bank */
+    protected boolean bancheComboRestoring = false;
+
     protected GButton bancheSaveButton;
 
     protected GButton bancheRemoveButton;
@@ -194,7 +197,7 @@ public class PagamentoSection extends Section implements SectionListener {
             @Override
             public void actionPerformed( ActionEvent e ) {
                 String banca = (String) bancheCombo.getSelectedItem();
-                if (banca != null && !banca.equals(""))
+                if (banca != null && !banca.equals("") && !bancheComboRestoring)
                     switchBanca(banca);
                 bancheComboLastSelectionIndex = bancheCombo.getSelectedIndex();
             }
@@ -590,7 +593,9 @@ public class PagamentoSection extends Section implements SectionListener {
             return;
         int response = JOptionPane.showConfirmDialog(this, "Attenzione i dati digitati verrano sovrascritti. Continuare ?", "Selezione banca", JOptionPane.YES_NO_OPTION);
         if (response != JOptionPane.YES_OPTION) {
+            this.bancheComboRestoring = true;
             this.bancheCombo.setSelectedIndex(this.bancheComboLastSelectionIndex);
+            this.bancheComboRestoring = false;
             return;
         }
 

@@ -182,7 +182,7 @@ public class RegioneSection extends Section {
 		includeField.setSelected(true);
 		includeSection(true);
 		
-		model.setData(new Vector<Regione>());
+		model.setData(data = new Vector<Regione>());
 		computeTotals();
 	}
 	

@@ -199,7 +199,7 @@ public class TributiLocaliSection extends Section {
 		includeField.setSelected(true);
 		includeSection(true);
 		
-		model.setData(new Vector<TributiLocali>());
+		model.setData(data = new Vector<TributiLocali>());
 		computeTotals();
 		detrazioneIciField.setValue(null);
 	}

@@ -1,12 +1,14 @@
 package com.fenrelia.hrms.it.adempimenti.gui.F24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.client.gui.ShellTestSupport;
 import com.fenrelia.gui.jasperreports.view.ReportViewer;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.windows.impl.DesktopManagerImpl;
+import com.fenrelia.hrms.it.adempimenti.f24.F24;
 import com.fenrelia.hrms.it.adempimenti.f24.F24Factory;
 
 import java.awt.Component;
@@ -92,6 +94,26 @@ public class F24WindowTest {
 		assertEquals("ACME SPA", panel.f24.getContribuente().getCognome());
 		assertEquals(2, panel.f24.getErarioSection().size());
 		assertEquals(341040, F24Factory.computaDelega(panel.f24).getDelegaSaldo());
+	}
+
+	@Test
+	public void theErarioCodiceAttoTakesDigitsAndIsDroppedWithTheSection() throws Exception {
+		final ErarioSection erario = ShellTestSupport.find(panel, ErarioSection.class).get(0);
+		final F24 f24 = new F24();
+		final Integer[] typed = new Integer[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				erario.setF24(f24);
+				erario.codiceAttoField.setText("4x56");
+				erario.updateModel();
+				typed[0] = f24.getErarioCodiceAtto();
+				erario.includeSection(false);
+				erario.updateModel();
+				erario.setF24(panel.f24);
+			}
+		});
+		assertEquals(Integer.valueOf(456), typed[0]);
+		assertNull(f24.getErarioCodiceAtto());
 	}
 
 	@Test
