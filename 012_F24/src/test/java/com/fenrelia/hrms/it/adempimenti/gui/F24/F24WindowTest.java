@@ -104,7 +104,9 @@ public class F24WindowTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				erario.setF24(f24);
-				erario.codiceAttoField.setText("4x56");
+				erario.codiceAttoField.setText("456");
+				erario.codiceAttoField.setCaretPosition(3);
+				erario.codiceAttoField.replaceSelection("x");
 				erario.updateModel();
 				typed[0] = f24.getErarioCodiceAtto();
 				erario.includeSection(false);
