@@ -13,6 +13,7 @@ import com.fenrelia.hrms.pa.gui.PersonManager;
 import com.fenrelia.hrms.tm.api.TimeManager;
 import com.fenrelia.hrms.tm.api.model.DailySchedule;
 import com.fenrelia.hrms.tm.api.model.EasyTimePersonnelAreaParameters;
+import com.fenrelia.hrms.tm.easytime.gui.ControlPanel;
 import com.fenrelia.hrms.tm.easytime.gui.EasyTimeAdminPanel;
 import com.fenrelia.hrms.tm.easytime.gui.EasyTimePanel;
 import com.fenrelia.hrms.tm.easytime.gui.MonthTableModel;
@@ -90,10 +91,32 @@ public class TimeWindowsTest {
 		press(panel, "refresh");
 		assertEquals(Integer.valueOf(360), tm.getWorkedMonth(2026, 12, "PA01", 1001L).getWorkedDays()[5].getDailyWorkedTime());
 
+		// the weekly override with its days left empty is refused, the month stays as it was
+		final GButton override = ShellTestSupport.find(ShellTestSupport.find(panel, ControlPanel.class).get(0), GButton.class).get(0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				override.doClick();
+			}
+		});
+		assertEquals(tm.getDailySchedule("STD", "D8").getDailyWorkingTime(), model.getValueAt(0, 2));
+
 		press(panel, "go-previous");
 		assertEquals(30, model.getRowCount());
 		press(panel, "go-next");
 		assertEquals(31, model.getRowCount());
+	}
+
+	@Test
+	public void administrationClosesAMonthOnlyWhenItAndTheNextAreConfirmed() throws Exception {
+		shell.menu("HRMS-EASYTIME-ADMIN");
+		EasyTimeAdminPanel admin = shell.waitForContent(EasyTimeAdminPanel.class);
+		submit(search.get(0), "PA01");
+		List<GTextField> fields = ShellTestSupport.find(admin, GTextField.class);
+		setText(fields.get(2), "12");
+		press(admin, "save", JOptionPane.CLOSED_OPTION);
+		press(admin, "save", JOptionPane.YES_OPTION, JOptionPane.NO_OPTION);
+		assertEquals(Integer.valueOf(11), tm.getEasyTimePersonnelAreaParameters("PA01").getWorkingMonth());
+		assertTrue(tm.getWorkedMonth(2026, 11, "PA01", 1001L).isEnable());
 	}
 
 	@Test
@@ -205,8 +228,9 @@ public class TimeWindowsTest {
 		});
 	}
 
-	/** Presses the toolbar button with the icon, answering yes to each confirmation it asks, until it is done. */
-	private static void press(final Container panel, final String icon) throws Exception {
+	/** Presses the toolbar button with the icon, giving the answers in turn to the confirmations it asks (then yes), until it is done. */
+	private static void press(final Container panel, final String icon, Integer... answers) throws Exception {
+		int asked = 0;
 		final boolean[] done = new boolean[1];
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -222,9 +246,11 @@ public class TimeWindowsTest {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
 					final JOptionPane pane = ShellTestSupport.find((JDialog) w, JOptionPane.class).get(0);
+					final Integer answer = asked < answers.length ? answers[asked] : Integer.valueOf(JOptionPane.YES_OPTION);
+					asked++;
 					SwingUtilities.invokeAndWait(new Runnable() {
 						public void run() {
-							pane.setValue(JOptionPane.YES_OPTION);
+							pane.setValue(answer);
 						}
 					});
 				}
