@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrelia.client.gui.ShellTestSupport;
+import com.fenrelia.gui.notifications.NotificationMessage;
 import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.swing.GTextField;
 import com.fenrelia.gui.swing.ext.GField;
@@ -18,10 +19,14 @@ import com.fenrelia.hrms.tm.easytime.gui.EasyTimeAdminPanel;
 import com.fenrelia.hrms.tm.easytime.gui.EasyTimePanel;
 import com.fenrelia.hrms.tm.easytime.gui.MonthTableModel;
 import com.fenrelia.hrms.tm.gui.params.DailySchedulePanel;
+import com.fenrelia.log.LogEvent;
+import com.fenrelia.log.LogListener;
+import com.fenrelia.log.LogListenerSupport;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -199,6 +204,22 @@ public class TimeWindowsTest {
 		assertEquals(Integer.valueOf(420), created.getDailyWorkingTime());
 		// the holiday schedule of the schedule shown before is not carried over
 		assertNull(created.getHolidaySchedule());
+
+		// a schedule that cannot be created is reported
+		final List<Object> notified = new ArrayList<Object>();
+		LogListener listener = new LogListener() {
+			public void log(LogEvent event) {
+				if (event.getMessage() instanceof NotificationMessage)
+					notified.add(event.getMessage());
+			}
+		};
+		LogListenerSupport.getInstance().addLogListener(listener);
+		press(panel, "new");
+		setText(name, "D7");
+		setText(group, "STD");
+		press(panel, "save");
+		LogListenerSupport.getInstance().removeLogListener(listener);
+		assertEquals(1, notified.size());
 	}
 
 	private static void submit(final GField field, final String text) throws Exception {
