@@ -8,7 +8,6 @@ import com.fenrelia.gui.swing.GLabel;
 import com.fenrelia.gui.swing.GPanel;
 import com.fenrelia.gui.swing.GTextField;
 import com.fenrelia.gui.swing.GToolBar;
-import com.fenrelia.gui.swing.text.SimpleDocumentFilter;
 import com.fenrelia.hrms.it.adempimenti.f24.Erario;
 import com.fenrelia.hrms.it.adempimenti.f24.F24Formats;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
-import javax.swing.text.AbstractDocument;
 import javax.swing.event.TableModelListener;
 
 /**
@@ -125,7 +123,7 @@ public class ErarioSection extends Section {
 		codiceUfficioLabel.setLabelFor(codiceUfficioField);
 		codiceAttoField = GBuilder.buildTextField(20);
 		// the codice atto is a number (an Integer of the F24)
-		((AbstractDocument) codiceAttoField.getDocument()).setDocumentFilter(new SimpleDocumentFilter(9, "0123456789"));
+		GBuilder.filterTextComponent(codiceAttoField, 9, "0123456789");
 		codiceAttoLabel = GBuilder.buildLabel("Codice atto");
 		codiceAttoLabel.setLabelFor(codiceAttoField);
 		
