@@ -145,13 +145,19 @@ public class SingleSignOnTest {
 		assertEquals("401", send(service, lookup)[0]);
 	}
 
-	/** a request or response answering the named methods, and null to the others */
+	/** a request or response answering the named methods, and null to the others; a list as answer collects the first arguments */
+	@SuppressWarnings("unchecked")
 	static <T> T fake(Class<T> type, final Object... answers) {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) {
 				for (int i = 0; i < answers.length; i += 2) {
-					if (answers[i].equals(method.getName()))
-						return answers[i + 1];
+					if (!answers[i].equals(method.getName()))
+						continue;
+					if (answers[i + 1] instanceof List) {
+						((List<Object>) answers[i + 1]).add(args[0]);
+						return null;
+					}
+					return answers[i + 1];
 				}
 				return null;
 			}
@@ -180,17 +186,10 @@ public class SingleSignOnTest {
 
 	@Test
 	public void logoutWithTheCookieButNoAuthenticationSetsTheLogoutCookie() throws Exception {
-		final List<Cookie> added = new ArrayList<Cookie>();
-		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { HttpServletResponse.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						if ("addCookie".equals(method.getName()))
-							added.add((Cookie) args[0]);
-						return null;
-					}
-				});
+		List<Cookie> added = new ArrayList<Cookie>();
 		Cookie token = new Cookie(Constants.SSO_TOKEN_COOKIE_NAME, "t1");
-		new LogoutHandler().logout(fake(HttpServletRequest.class, "getCookies", new Cookie[] { token }), response, null);
+		new LogoutHandler().logout(fake(HttpServletRequest.class, "getCookies", new Cookie[] { token }),
+				fake(HttpServletResponse.class, "addCookie", added), null);
 		assertEquals(1, added.size());
 		assertEquals(Constants.SSO_LOGOUT_COOKIE_NAME, added.get(0).getName());
 	}
