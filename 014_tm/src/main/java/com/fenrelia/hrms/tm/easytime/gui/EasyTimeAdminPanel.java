@@ -277,21 +277,18 @@ public class EasyTimeAdminPanel extends GPanel
 				
 				easyTimeParams.setWorkingYear(newYear);
 				easyTimeParams.setWorkingMonth(newMonth);
-				easyTimeParams.setEnabled(enableEasyTimeCheck.isSelected());
-				
-				timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
 				
 			} catch (HrmsException he) {
 				throw new RuntimeException(he);
 			}
-		} else {
-			// only the enabled flag is saved
-			easyTimeParams.setEnabled(enableEasyTimeCheck.isSelected());
-			try {
-				timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
-			} catch (HrmsException he) {
-				throw new RuntimeException(he);
-			}
+		}
+		
+		// the enabled flag is saved with or without a new month
+		easyTimeParams.setEnabled(enableEasyTimeCheck.isSelected());
+		try {
+			timeManager.updateEasyTimePersonnelAreaParameters(easyTimeParams);
+		} catch (HrmsException he) {
+			throw new RuntimeException(he);
 		}
 		
 		// Reset flag
