@@ -8,7 +8,11 @@ import com.fenrelia.gui.swing.GPanel;
 import com.fenrelia.gui.swing.GTextField;
 import com.fenrelia.hrms.pa.api.model.Person;
 import com.fenrelia.hrms.pa.api.model.PersonnelArea;
+import com.fenrelia.hrms.pa.api.model.PersonnelSubarea;
 import com.fenrelia.hrms.tm.api.model.WorkedMonth;
+import com.fenrelia.om.entity.api.EntityProvider;
+import com.fenrelia.om.entity.api.EntityProviderParameters;
+import com.fenrelia.om.entity.api.Result;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,6 +24,8 @@ import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 
 import net.miginfocom.swing.MigLayout;
+
+import org.hibernate.criterion.Restrictions;
 
 public class ControlPanel extends GPanel implements ActionListener{
 	
@@ -214,6 +220,14 @@ public class ControlPanel extends GPanel implements ActionListener{
 		personnelAreaDescriptionField.setCaretPosition(0);
 		personnelSubareaField.setText(person.getOrganizationalAsignment().getPersonnelSubarea());
 		personnelSubareaField.setCaretPosition(0);
+		EntityProviderParameters params = new EntityProviderParameters(PersonnelSubarea.class);
+		params.add(Restrictions.eq("personnelArea", personnelArea.getPersonnelArea()));
+		params.add(Restrictions.eq("personnelSubarea", person.getOrganizationalAsignment().getPersonnelSubarea()));
+		Result subareas = ((EntityProvider) gui.getApplicationContext().getBean("bosEntityProvider")).list(params, 0, 1);
+		if (subareas.getResultType() == Result.OK && !subareas.list().isEmpty()) {
+			personnelSubareaDescriptionField.setText(((PersonnelSubarea) subareas.list().get(0)).getPersonnelSubareaDescription());
+			personnelSubareaDescriptionField.setCaretPosition(0);
+		}
 		personnelIdField.setText(person.getOrganizationalAsignment().getPersonnelNumber().toString());
 		personnelIdField.setCaretPosition(0);
 		lastnameField.setText(person.getPersonalData().getLastname());
