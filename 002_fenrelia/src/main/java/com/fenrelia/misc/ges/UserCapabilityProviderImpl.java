@@ -38,6 +38,9 @@ public class UserCapabilityProviderImpl
 		//-------------------------------------------------------------------------
 		Collection<Integer> allCdaziends = masterHelper.getCdaziends();
 		Collection<String> allCdgruppos = masterHelper.getCdgruppos();
+		if(allCdaziends == null || allCdgruppos == null) {
+			return caps;
+		}
 		Collection<Integer> userCdaziends = new ArrayList<Integer>();
 		if(societa!=null && ! "".equals(societa.trim())) {
 			if("*".equals(societa)) {
@@ -58,6 +61,9 @@ public class UserCapabilityProviderImpl
 			int maxClperrif = 0;
 			String deaziend = "";
 			Collection<GESTAZ> clperrifs = masterHelper.getGESTAZ(cdaziend);
+			if(clperrifs == null) {
+				continue;
+			}
 			for(GESTAZ gestaz : clperrifs) {
 				int clperrif = gestaz.getClperrif();
 				if(clperrif < minClperrif) {
@@ -76,6 +82,9 @@ public class UserCapabilityProviderImpl
 		for(String cdgruppo : allCdgruppos) {
 			Collection<Integer> groupCdaziends = new ArrayList<Integer>();
 			Collection<GEGRUP> groups = masterHelper.getGEGRUP(cdgruppo);
+			if(groups == null) {
+				continue;
+			}
 			for(GEGRUP group : groups) {
 				Integer cdaziend = group.getCdaziend();
 				groupCdaziends.add(cdaziend);
