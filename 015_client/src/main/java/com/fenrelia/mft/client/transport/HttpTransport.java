@@ -63,8 +63,8 @@ public class HttpTransport {
 	}
 	
 	public String query(NameValuePair[] queries) throws TransportException {
+		GetMethod get = new GetMethod(endpoint.toExternalForm());
 		try {
-			GetMethod get = new GetMethod(endpoint.toExternalForm());
 			get.setQueryString(queries);
 			int status = client.executeMethod(get);
 			if (status != HttpStatus.SC_OK) {
@@ -74,6 +74,8 @@ public class HttpTransport {
 			return get.getResponseBodyAsString();
 		} catch (Exception e) {
 			throw new TransportException(e.getMessage(), e);
+		} finally {
+			get.releaseConnection();
 		}
 	}
 
