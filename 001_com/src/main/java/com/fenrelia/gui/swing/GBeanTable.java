@@ -173,6 +173,18 @@ public class GBeanTable extends GPanel implements TableModelListener, ListSelect
   }
   
   @Override
+  public void addNotify() {
+    super.addNotify();
+    clipboard.addFlavorListener(this);
+  }
+  
+  @Override
+  public void removeNotify() {
+    clipboard.removeFlavorListener(this);
+    super.removeNotify();
+  }
+  
+  @Override
   public void flavorsChanged(FlavorEvent e) {
     logger.info("FE : " + e);
     if (pasteAction != null) {
