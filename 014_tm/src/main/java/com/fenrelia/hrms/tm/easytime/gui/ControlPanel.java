@@ -6,13 +6,12 @@ import com.fenrelia.gui.swing.GButton;
 import com.fenrelia.gui.swing.GLabel;
 import com.fenrelia.gui.swing.GPanel;
 import com.fenrelia.gui.swing.GTextField;
+import com.fenrelia.hrms.api.HrmsException;
+import com.fenrelia.hrms.pa.api.PersonalManager;
 import com.fenrelia.hrms.pa.api.model.Person;
 import com.fenrelia.hrms.pa.api.model.PersonnelArea;
 import com.fenrelia.hrms.pa.api.model.PersonnelSubarea;
 import com.fenrelia.hrms.tm.api.model.WorkedMonth;
-import com.fenrelia.om.entity.api.EntityProvider;
-import com.fenrelia.om.entity.api.EntityProviderParameters;
-import com.fenrelia.om.entity.api.Result;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,8 +23,6 @@ import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 
 import net.miginfocom.swing.MigLayout;
-
-import org.hibernate.criterion.Restrictions;
 
 public class ControlPanel extends GPanel implements ActionListener{
 	
@@ -220,13 +217,15 @@ public class ControlPanel extends GPanel implements ActionListener{
 		personnelAreaDescriptionField.setCaretPosition(0);
 		personnelSubareaField.setText(person.getOrganizationalAsignment().getPersonnelSubarea());
 		personnelSubareaField.setCaretPosition(0);
-		EntityProviderParameters params = new EntityProviderParameters(PersonnelSubarea.class);
-		params.add(Restrictions.eq("personnelArea", personnelArea.getPersonnelArea()));
-		params.add(Restrictions.eq("personnelSubarea", person.getOrganizationalAsignment().getPersonnelSubarea()));
-		Result subareas = ((EntityProvider) gui.getApplicationContext().getBean("bosEntityProvider")).list(params, 0, 1);
-		if (subareas.getResultType() == Result.OK && !subareas.list().isEmpty()) {
-			personnelSubareaDescriptionField.setText(((PersonnelSubarea) subareas.list().get(0)).getPersonnelSubareaDescription());
-			personnelSubareaDescriptionField.setCaretPosition(0);
+		try {
+			PersonnelSubarea subarea = ((PersonalManager) gui.getApplicationContext().getBean("bosHrmsPersonalManager"))
+					.getPersonnelSubarea(personnelArea.getPersonnelArea(), person.getOrganizationalAsignment().getPersonnelSubarea());
+			if (subarea != null) {
+				personnelSubareaDescriptionField.setText(subarea.getPersonnelSubareaDescription());
+				personnelSubareaDescriptionField.setCaretPosition(0);
+			}
+		} catch (HrmsException e) {
+			// the description stays blank
 		}
 		personnelIdField.setText(person.getOrganizationalAsignment().getPersonnelNumber().toString());
 		personnelIdField.setCaretPosition(0);
