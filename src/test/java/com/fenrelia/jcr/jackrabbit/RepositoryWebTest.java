@@ -34,7 +34,7 @@ public class RepositoryWebTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = web.start("--path", "/bos", "004_fenrelia/src/main/webapp/bos");
+		server = web.start("--path", "/bos", "src/main/webapp/bos");
 	}
 
 	@AfterClass
