@@ -54,7 +54,7 @@ public class SingleSignOnTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = web.start("--path", "/bos", "src/main/webapp/bos", "--path", "/client", "016_sx/src/main/webapp/client");
+		server = web.start("--path", "/bos", "src/main/webapp/bos", "--path", "/client", "src/main/webapp/client");
 	}
 
 	@AfterClass
