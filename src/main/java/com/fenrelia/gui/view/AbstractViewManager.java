@@ -233,7 +233,7 @@ public abstract class AbstractViewManager implements ViewManager,
 		}
 		ViewRuntime[] views = new ViewRuntime[viewIDs.size()];
 		for (int i = 0; i < viewIDs.size(); i++) {
-			views[i] = (ViewRuntime) viewMap.get(viewIDs.get(i));
+			views[i] = viewMap.get(viewIDs.get(i));
 		}
 		return views;
 	}
@@ -246,7 +246,7 @@ public abstract class AbstractViewManager implements ViewManager,
 	 * @return a view bound to id, and null if no view bound to id
 	 */
 	protected ViewRuntime getCachedViewById(String id) {
-		return (ViewRuntime) viewMap.get(id);
+		return viewMap.get(id);
 	}
 
 	protected boolean hasCachedView(String id) {
@@ -299,7 +299,7 @@ public abstract class AbstractViewManager implements ViewManager,
 	 * @return the view specified by id
 	 */
 	protected ViewRuntime uncacheView(String id) {
-		ViewRuntime view = (ViewRuntime) viewMap.get(id);
+		ViewRuntime view = viewMap.get(id);
 		String name = view.getName();
 		List<String> viewList = nameMap.get(name);
 		if (viewList != null) {

@@ -125,7 +125,7 @@ public class WindowManagerImpl extends MyDoggyToolWindowManager implements Windo
 	    Component content = instanceContent(wd);
 	    toolWindow = registerToolWindow(wd.getName(), gui.resolveMessageCode(wd.getTitle()), getIcon(wd.getIconName()),
 		    content, ToolWindowAnchor.valueOf(wd.getAnchor()));
-	    DockedTypeDescriptor d = (DockedTypeDescriptor)toolWindow.getTypeDescriptor(DockedTypeDescriptor.class);
+	    DockedTypeDescriptor d = toolWindow.getTypeDescriptor(DockedTypeDescriptor.class);
 	    d.setDockLength(wd.getDockLength());
 	    d.setIdVisibleOnTitleBar(false);
 	    d.setHideRepresentativeButtonOnVisible(true);

@@ -53,13 +53,11 @@ public class MyDoggyToolWindowViewHandler
 
     public int getWidth() {
         if (toolWindow.getType() == ToolWindowType.DOCKED) {
-            return ((DockedTypeDescriptor)
-                    toolWindow.getTypeDescriptor(DockedTypeDescriptor.class)).
+            return toolWindow.getTypeDescriptor(DockedTypeDescriptor.class).
                     getDockLength();
         } else
         if (toolWindow.getType() == ToolWindowType.FLOATING) {
-            return new Double(((FloatingTypeDescriptor)
-                    toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class)).
+            return new Double(toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class).
                     getSize().getWidth()).intValue();
         }
         return -1;
@@ -67,13 +65,11 @@ public class MyDoggyToolWindowViewHandler
 
     public void setWidth(int width) {
         if (toolWindow.getType() == ToolWindowType.DOCKED) {
-            ((DockedTypeDescriptor)
-                    toolWindow.getTypeDescriptor(DockedTypeDescriptor.class)).
+            toolWindow.getTypeDescriptor(DockedTypeDescriptor.class).
                     setDockLength(width);
         } else
         if (toolWindow.getType() == ToolWindowType.FLOATING) {
-            ((FloatingTypeDescriptor)
-                    toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class)).
+            toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class).
                     setSize(width, getHeight());
         }
     }
@@ -81,8 +77,7 @@ public class MyDoggyToolWindowViewHandler
     public int getHeight() {
         System.out.println("TYPE = " + toolWindow.getType());
         if (toolWindow.getType() == ToolWindowType.FLOATING) {
-            return new Double(((FloatingTypeDescriptor)
-                    toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class)).
+            return new Double(toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class).
                     getSize().getHeight()).intValue();
         }
         return -1;
@@ -90,8 +85,7 @@ public class MyDoggyToolWindowViewHandler
 
     public void setHeight(int height) {
         if (toolWindow.getType() == ToolWindowType.FLOATING) {
-            ((FloatingTypeDescriptor)
-                    toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class)).
+            toolWindow.getTypeDescriptor(FloatingTypeDescriptor.class).
                     setSize(getWidth(), height);
         }
     }
@@ -105,7 +99,7 @@ public class MyDoggyToolWindowViewHandler
         if (toolWindow == null) {
             toolWindow = toolWindowManager.registerToolWindow
                     (view.getId(), view.getTitle(), view.getIcon(), view.getContent(), 
-                            ToolWindowAnchor.valueOf("LEFT"));
+                            ToolWindowAnchor.LEFT);
         }
         customizeToolWindow();
         if (view.getContent() instanceof ViewAware) {
@@ -118,10 +112,9 @@ public class MyDoggyToolWindowViewHandler
             return;
         }
 
-        DockedTypeDescriptor docked_d =
-                (DockedTypeDescriptor) toolWindow.
-                getTypeDescriptor(DockedTypeDescriptor.class);
-        docked_d.setDockLength(view.getMeta().getWidth());
+        DockedTypeDescriptor docked =
+                toolWindow.getTypeDescriptor(DockedTypeDescriptor.class);
+        docked.setDockLength(view.getMeta().getWidth());
         toolWindow.setAnchor(ToolWindowAnchor.valueOf
                 (view.getMeta().getProperty("anchor",
                         ToolWindowAnchor.LEFT.toString())));
