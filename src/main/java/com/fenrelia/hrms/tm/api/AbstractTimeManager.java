@@ -274,7 +274,7 @@ public abstract class AbstractTimeManager implements TimeManager {
 		}
 
 		if (point >= dailySchedules.length) {
-			int multiple = (int) (point / dailySchedules.length);
+			int multiple = point / dailySchedules.length;
 			point -= dailySchedules.length * multiple;
 		}
 
