@@ -24,7 +24,7 @@ public class Launcher {
 	public static void parse(ApplicationContext ctx,Bootstrap bootstrap,String[] args){
 		String commandLineSyntax=bootstrap.getApplicationName()+" [delegate]";
 		String[] arg0={args[0]};
-		args=(String[])(String[])ArrayUtils.remove(args,0);
+		args=(String[])ArrayUtils.remove(args,0);
 		
 		Options opts=new Options();
 		

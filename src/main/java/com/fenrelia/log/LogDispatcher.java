@@ -45,7 +45,7 @@ public class LogDispatcher implements Log, Serializable {
 				Class<Log> forwardClass = (Class<Log>) Class.forName(forwardClassname);
 				Constructor<Log> c = forwardClass.getConstructor(String.class);
 				if (c != null) {
-					logForward = (Log) c.newInstance(logName);
+					logForward = c.newInstance(logName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

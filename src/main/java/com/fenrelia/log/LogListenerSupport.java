@@ -48,7 +48,7 @@ public class LogListenerSupport {
 		synchronized (this) {
 			Iterator<LogListener> iter = listeners.iterator();
 			while (iter.hasNext()) {
-				((LogListener) iter.next()).log(event);
+				iter.next().log(event);
 			}
 		}
 	}
