@@ -39,7 +39,7 @@ public class CurrencyCellEditor extends DefaultCellEditor {
             }
 
             public Object getCellEditorValue() {
-                String value = (String) field.getText();
+                String value = field.getText();
                 try {
                     Number number = currencyFormat.parse(value);
                     return number;
