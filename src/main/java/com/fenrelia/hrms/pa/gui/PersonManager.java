@@ -59,7 +59,7 @@ public class PersonManager extends GPanel implements GuiAware, WindowAware {
 	}
 
 	private void firePersonnelAreaChangeEvent(PersonnelArea oldPersonnelArea, PersonnelArea newPersonnelArea) {
-		PersonManagerListener[] listeners = (PersonManagerListener[]) listenerList
+		PersonManagerListener[] listeners = listenerList
 				.getListeners(PersonManagerListener.class);
 		
 		PersonnelAreaChangeEvent e = new PersonnelAreaChangeEvent(this, oldPersonnelArea, newPersonnelArea);
@@ -68,7 +68,7 @@ public class PersonManager extends GPanel implements GuiAware, WindowAware {
 	}
 
 	private void firePersonChangeEvent(Person oldPerson, Person newPerson) {
-		PersonManagerListener[] listeners = (PersonManagerListener[]) listenerList
+		PersonManagerListener[] listeners = listenerList
 				.getListeners(PersonManagerListener.class);
 		
 		PersonChangeEvent e = new PersonChangeEvent(this, oldPerson, newPerson);

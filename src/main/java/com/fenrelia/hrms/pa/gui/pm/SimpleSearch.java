@@ -496,7 +496,7 @@ public class SimpleSearch extends GPanel implements PropertyChangeListener {
 		String title = bookmarkPane.getTitleAt(index);
 
 		// Find list with the name.
-		return (GList) bookmarkLists.get(title);
+		return bookmarkLists.get(title);
 	}
 
 	private void addBookmarkTab() {
