@@ -161,14 +161,14 @@ public class GField extends GTextField {
     Result result = entityProvider.list(cloneParams, 0, 2);
 
     Object entity = null;
-    if (result.getResultType() == 1) {
+    if (result.getResultType() == Result.OK) {
       List<Object> list = result.list();
       if (list.size() == 1) {
         entity = list.get(0);
       } else if (list.size() > 1) {
         entity = showMultiResultDialog(cloneParams);
       }
-    } else if (result.getResultType() == 0) {
+    } else if (result.getResultType() == Result.ERROR) {
       logger.error(result.getException());
     }
 

@@ -173,12 +173,11 @@ public class WindowManagerImpl extends MyDoggyToolWindowManager implements Windo
     private Component instanceContent(WindowDescriptor d) {
 	try {
 	    Component content = null;
-	    // content type: 0 = class name, 1 = bean id, 2 = component instance
-	    if (d.getContentType() == 0)
+	    if (d.getContentType() == WindowDescriptor.CONTENT_TYPE_CLASSNAME)
 		content = instanceClass((String)d.getContent());
-	    else if (d.getContentType() == 1)
+	    else if (d.getContentType() == WindowDescriptor.CONTENT_TYPE_BEANID)
 		content = instanceBean((String)d.getContent());
-	    else if (d.getContentType() == 2)
+	    else if (d.getContentType() == WindowDescriptor.CONTENT_TYPE_INSTANCE)
 		content = (Component)d.getContent();
 	    if (content != null) {
 		if (content instanceof GuiAware)
