@@ -55,7 +55,7 @@ public class UserManager extends GPanel implements InitializingBean, GuiAware {
     protected void initComponents() {
     	rootPanel = GBuilder.buildPanel();
         headerPanel = GBuilder.buildPanel();
-        commonToolbar = new GCommonToolBar(new int[] { 0, 1, 3, 4 });
+        commonToolbar = new GCommonToolBar(new int[] { GCommonToolBar.CLOSE, GCommonToolBar.CREATE, GCommonToolBar.UPDATE, GCommonToolBar.DELETE });
          detailPanel = GBuilder.buildTabbedPane();
 
         usernameField = GBuilder.buildTextField();
