@@ -41,8 +41,7 @@ public class CurrencyCellEditor extends DefaultCellEditor {
             public Object getCellEditorValue() {
                 String value = field.getText();
                 try {
-                    Number number = currencyFormat.parse(value);
-                    return number;
+                    return currencyFormat.parse(value);
                 } catch (ParseException e) {
                     return BigDecimal.ZERO;
                 }

@@ -314,7 +314,7 @@ public class F24Panel extends GPanel implements WindowAware {
     protected void importF24() {
         ImportDialog dialog = new ImportDialog(provider);
         dialog.setVisible(true);
-        if(dialog.getOptionCode()==1) {
+        if(dialog.getOptionCode()==ImportDialog.OK) {
             setF24(dialog.getF24());
         }
     }
