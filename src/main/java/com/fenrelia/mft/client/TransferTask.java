@@ -206,8 +206,7 @@ public class TransferTask extends SchedulerTask {
     }
     
     private String normalizeFilename(String filename) {
-        String _filename = filename.replaceAll("\\W", "_");
-        return _filename;
+        return filename.replaceAll("\\W", "_");
     }
     
     public void addTransferListener(TransferListener l) {
