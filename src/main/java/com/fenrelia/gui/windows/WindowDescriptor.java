@@ -23,7 +23,7 @@ public interface WindowDescriptor extends IdentifiableObject {
 	public int getScope();
 
 	public int getContentType();
-	public void setContentType(int contentInstiationStrategy);
+	public void setContentType(int contentType);
 
 	public Object getContent();
 	public void setContent(Object content);

@@ -116,6 +116,6 @@ public class DesktopManagerImpl extends GPanel implements DesktopManager, Window
     }
 
     protected ContentWindowDescriptor getWindowDescriptor() {
-	return new ContentWindowDescriptor("_BOS_GUI_DESKTOP_MANAGER", "Desktop", "desktop", 1, 2, this, true, false);
+	return new ContentWindowDescriptor("_BOS_GUI_DESKTOP_MANAGER", "Desktop", "desktop", WindowDescriptor.SCOPE_SINGLETON, WindowDescriptor.CONTENT_TYPE_INSTANCE, this, true, false);
     }
 }
