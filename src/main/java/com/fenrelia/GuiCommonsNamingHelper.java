@@ -5,7 +5,7 @@ package com.fenrelia;
  * costanti relative al nomi che sono assegnati ai bean vincolati
  * dalle classi di utility.
  */
-public interface GuiCommonsNamigHelper {
+public interface GuiCommonsNamingHelper {
 	/**
 	 * Nome della factory che viene utilizzata per mantenere il mapping delle
 	 * frame in funzione dell'id.
