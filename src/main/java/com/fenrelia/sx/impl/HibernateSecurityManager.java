@@ -1,6 +1,6 @@
 package com.fenrelia.sx.impl;
 
-import com.fenrelia.sx.SecurityManagmentException;
+import com.fenrelia.sx.SecurityManagementException;
 import com.fenrelia.sx.api.Group;
 import com.fenrelia.sx.api.PrincipalChangeEvent;
 import com.fenrelia.sx.api.Role;
@@ -39,7 +39,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			return groups == null || groups.isEmpty() ? false : true;
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -58,7 +58,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			if(roles != null && !roles.isEmpty()) return true;
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -83,7 +83,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			return roles == null || roles.isEmpty() ? false : true;
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -151,7 +151,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(role, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -189,7 +189,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(role, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -228,7 +228,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(group, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -267,7 +267,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(role, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -295,7 +295,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(user, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -339,7 +339,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			return criteria.list();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -354,7 +354,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			return criteria.list();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -398,7 +398,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			
 			return criteria.list();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -436,7 +436,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(group, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -475,7 +475,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(group, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -503,7 +503,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			notifySecurityEvent(user, PrincipalChangeEvent.UPDATE);
 		}catch(Exception e) {
 			session.getTransaction().rollback();
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -516,7 +516,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			criteria.add(Restrictions.eq("name", objectName));
 			return criteria.uniqueResult();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -528,7 +528,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			Criteria criteria = session.createCriteria(objectClass);
 			return criteria.list();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -540,7 +540,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			Query q = session.createQuery(query);
 			return q.list();
 		}catch(Exception e) {
-			throw new SecurityManagmentException(e);
+			throw new SecurityManagementException(e);
 		}finally {
 			session.close();
 		}
@@ -554,7 +554,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			tx.commit();
 		}catch(Exception e) {
 			tx.rollback();
-			throw new SecurityManagmentException("Cannot create '" + objectClass + "' : '" + object + "'", e);
+			throw new SecurityManagementException("Cannot create '" + objectClass + "' : '" + object + "'", e);
 		}finally {
 			session.close();
 		}
@@ -568,7 +568,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			tx.commit();
 		}catch(Exception e) {
 			tx.rollback();
-			throw new SecurityManagmentException("Cannot update '" + objectClass + "' : '" + object + "'", e);
+			throw new SecurityManagementException("Cannot update '" + objectClass + "' : '" + object + "'", e);
 		}finally {
 			session.close();
 		}
@@ -584,7 +584,7 @@ public class HibernateSecurityManager extends AbstractSecurityManager {
 			return object;
 		}catch(Exception e) {
 			tx.rollback();
-			throw new SecurityManagmentException("Cannot remove '" + objectClass + "' : '" + object + "'", e);
+			throw new SecurityManagementException("Cannot remove '" + objectClass + "' : '" + object + "'", e);
 		}finally {
 			session.close();
 		}
