@@ -80,15 +80,15 @@ public class Register {
 	public Set<String> sectionSet(String nodeName) {
 		Session session = sessionFactory.openSession();
 		RegisterNode node = getNode(session, nodeName);
-		Set<String> sectiosNames = new HashSet<String>();		
+		Set<String> sectionNames = new HashSet<String>();		
 		if (node != null) {
 			Set<RegisterSection> sections = node.getSections();
 			for (RegisterSection section : sections) {
-				sectiosNames.add(section.getSectionName());
+				sectionNames.add(section.getSectionName());
 			}
 		}
 		session.close();			
-		return sectiosNames;
+		return sectionNames;
 	}
 	
 	public Set<String> keySet(String nodeName, String sectionName) {
@@ -144,9 +144,9 @@ public class Register {
 						.uniqueResult();									
 			} else {
 				RegisterNode childNode = null;
-				for (RegisterNode children: node.getChildren()) {
-					if (children.getNodeName().equals(namePart)) {
-						childNode = children;
+				for (RegisterNode child: node.getChildren()) {
+					if (child.getNodeName().equals(namePart)) {
+						childNode = child;
 					}
 				}
 				node = childNode;
