@@ -309,11 +309,11 @@ public interface TimeManager {
 	 * @param cycleGroupTag unique person/group_selector to get schedule cycle group
 	 * @param cycleTag unique person/group_selector to get schedule cycle
 	 * @param initialDay 1 based. initial day of month.
-	 * @param initial offset into the cycle. If null or negative, derived from the day of week of the initial day.
+	 * @param shift offset into the cycle. If null or negative, derived from the day of week of the initial day.
 	 */
 	void initializePersonnelAreaWorkedMonth(String personnelArea, Integer year,
 			Integer month, String holidayGroupTag, String cycleGroupTag,
-			String cycleTag, int initialDay, Integer initial)
+			String cycleTag, int initialDay, Integer shift)
 			throws HrmsException;
 
 	/**
