@@ -169,10 +169,10 @@ public class SecuritySupport implements ApplicationListener {
 		if (rolenames == null || rolenames.isEmpty())
 			return true;
 		
-		Set<String> _roleSet = getRoleSet();
+		Set<String> userRoles = getRoleSet();
 		
 		for (String rolename : rolenames) {
-			if (_roleSet.contains(rolename))
+			if (userRoles.contains(rolename))
 				return true;
 		}
 			
